@@ -1,0 +1,26 @@
+package com.nordetor.www.nordetor.Fragments;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nordetor.www.nordetor.R;
+
+/**
+ * Only inflates the vendors layout; it has no fields, listeners or data loading.
+ */
+public class VendorFragment extends Fragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_vendors,container,false);
+
+
+        return view;
+    }
+}
