@@ -23,7 +23,7 @@ public class DeleteMemberFamilyAPI {
      * Retrofit resolves endpoint paths against this URL, so it must keep its trailing slash or the
      * "api/" segment is dropped.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static DeleteMemberFamilyInterface deleteMemberFamilyInterface;
 
     public static DeleteMemberFamilyInterface getDeleteMemberFamilyService(){

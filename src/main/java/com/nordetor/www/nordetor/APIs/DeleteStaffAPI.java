@@ -22,7 +22,7 @@ public class DeleteStaffAPI {
     /**
      * Keep the trailing slash; Retrofit resolves "deletestaffdetails.php" against it.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static DeleteStaffAPI.DeleteStaffInterface deleteStaffInterface;
 
     public static DeleteStaffAPI.DeleteStaffInterface getDeleteStaffService(){

@@ -22,7 +22,7 @@ public class DeleteUnitOccDetailsAPI {
     /**
      * The trailing slash is required so the relative path below resolves under "api/".
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static DeleteUnitOccDetailsAPI.DeleteUnitOccDetailsInterface deleteUnitOccDetailsInterface;
 
     public static DeleteUnitOccDetailsAPI.DeleteUnitOccDetailsInterface getDeleteUnitOccDetailsService(){

@@ -22,7 +22,7 @@ public class DeleteUnitOccFamilyDetailsAPI {
     /**
      * Retrofit needs the trailing slash to keep "api/" when it resolves the path.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static DeleteUnitOccfamilyDetailsInterface deleteUnitOccfamilyDetailsInterface;
 
     public static DeleteUnitOccfamilyDetailsInterface getDeleteUnitOccfamilyDetailsService(){

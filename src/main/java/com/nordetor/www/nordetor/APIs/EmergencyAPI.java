@@ -22,7 +22,7 @@ public class EmergencyAPI {
     /**
      * Keep the trailing slash; the endpoint path is relative to it.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static EmergencyInterface emergencyInterface;
 
     public static EmergencyInterface getEmergencyService(){

@@ -22,7 +22,7 @@ public class FacilityCashChequeAPI {
     /**
      * The trailing slash is needed for "addfacility.php" to resolve under "api/".
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static FacilityCashChequeInterface facilityCashChequeInterface;
 
     public static FacilityCashChequeInterface getFacilityCashChequeServive(){

@@ -22,7 +22,7 @@ public class FacilityHistoryAPI {
     /**
      * Retrofit resolves the relative path against this URL, so the trailing slash must stay.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static FacilitiesHistoryInterface facilitiesHistoryInterface;
 
     public static FacilitiesHistoryInterface getFacilitiesHistoryService(){

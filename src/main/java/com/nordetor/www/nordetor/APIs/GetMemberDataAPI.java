@@ -21,7 +21,7 @@ public class GetMemberDataAPI {
     /**
      * The trailing slash keeps "api/" when "getMemberData.php" is resolved.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static GetMemberDataInterface getMemberDataInterface;
 
     public static GetMemberDataInterface getMemberDataService(){

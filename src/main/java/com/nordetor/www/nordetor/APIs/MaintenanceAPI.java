@@ -21,7 +21,7 @@ public class MaintenanceAPI {
     /**
      * The trailing slash is required for the relative endpoint path to resolve correctly.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static MaintenanceAPIInterface maintenanceAPIInterface;
 
     public static MaintenanceAPIInterface getMaintenanceAPIService(){

@@ -21,7 +21,7 @@ public class MaintenanceAddAPI {
     /**
      * Keep the trailing slash; "addmaintenance.php" is resolved against it.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static MaintenanceAddInterface maintenanceAddInterface;
 
     public static MaintenanceAddInterface getMaintenanceAddService(){

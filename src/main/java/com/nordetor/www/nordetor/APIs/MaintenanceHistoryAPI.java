@@ -21,7 +21,7 @@ public class MaintenanceHistoryAPI {
     /**
      * The trailing slash is needed so the path stays under "api/".
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static MaintenanceHistoryInterface maintenanceHistoryInterface;
 
     public static MaintenanceHistoryInterface getMaintenanceHistoryService(){

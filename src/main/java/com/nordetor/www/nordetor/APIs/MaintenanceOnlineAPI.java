@@ -15,7 +15,7 @@ public class MaintenanceOnlineAPI {
     /**
      * The trailing slash is required for relative endpoint paths.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static MaintenanceOnlineInterface maintenanceOnlineInterface;
 
     public static MaintenanceOnlineInterface getMaintenanceOnlineService(){

@@ -21,7 +21,7 @@ public class MeetingsAPI {
     /**
      * Retrofit resolves "society_meetingslist.php" against this URL, so keep the trailing slash.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static MeetingsInterface meetingsInterface;
 
     public static MeetingsInterface getMeetingsService(){

@@ -21,7 +21,7 @@ public class MemberFamilyListAPI {
     /**
      * The trailing slash keeps "api/" in the resolved endpoint URL.
      */
-    private static final String URL="https://society-portal.example/api/";
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
     private static MemberFamilyListAPI.MemberFamilyDetailsInterface memberFamilyDetailsInterface;
 
     public static MemberFamilyListAPI.MemberFamilyDetailsInterface getMemberFamilyDetailsService(){

@@ -106,6 +106,7 @@ public class SocietyListAdapter extends RecyclerView.Adapter<SocietyListAdapter.
                 editor.putString("Unitlist",selectedUnit);
                 editor.putString("Memberlist", selectedSocietyMemberList);
                 editor.putString("SocietyVal",SocietyVal);
+                editor.putString("MemberVal", memberList_val.getMemberVal());
 
                 // apply writes asynchronously, so the started activity may read preferences before
                 // they reach disk, though the in-memory values are already updated.

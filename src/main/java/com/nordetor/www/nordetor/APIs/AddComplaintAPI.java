@@ -1,0 +1,59 @@
+package com.nordetor.www.nordetor.APIs;
+
+import com.nordetor.www.nordetor.ServicePOJO.AddComplaintsResponse;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Client that raises a new complaint for one unit in a society.
+ */
+public class AddComplaintAPI {
+
+    /**
+     * The trailing slash is required for the relative endpoint path to resolve correctly.
+     */
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
+    private static AddComplaintInterface addComplaintInterface;
+
+    public static AddComplaintInterface getAddComplaintService(){
+
+        if (addComplaintInterface==null){
+
+            // Connect, read and write timeouts are 60 seconds each.
+            OkHttpClient builder=new OkHttpClient.Builder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .build();
+
+            Retrofit retrofit=new Retrofit.Builder()
+                    .baseUrl(URL)
+                    .client(builder)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+
+            addComplaintInterface=retrofit.create(AddComplaintInterface.class);
+        }
+        return addComplaintInterface;
+    }
+
+    public interface AddComplaintInterface {
+
+        @FormUrlEncoded
+        @POST("addcomplaint.php")
+        Call<AddComplaintsResponse> addComplaint(@Field("SocietyVal") String SocietyVal,
+                                                 @Field("UnitVal") String UnitVal,
+                                                 @Field("MemberVal") String MemberVal,
+                                                 @Field("subject") String subject,
+                                                 @Field("descrip") String descrip);
+    }
+}

@@ -1,0 +1,66 @@
+package com.nordetor.www.nordetor.APIs;
+
+import com.nordetor.www.nordetor.ServicePOJO.AddOccupantFamilyDetailsResponse;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Client that adds an occupant family member to one unit in a society.
+ */
+public class AddUnitOccFamilyDetailsAPI {
+
+    /**
+     * The trailing slash is required for the relative endpoint path to resolve correctly.
+     */
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
+    private static AddUnitOccFamilyDetailsInterface addUnitOccFamilyDetailsInterface;
+
+    public static AddUnitOccFamilyDetailsInterface getAddUnitOccFamilyDetailsService(){
+
+        if (addUnitOccFamilyDetailsInterface==null){
+
+            // Connect, read and write timeouts are 60 seconds each.
+            OkHttpClient builder=new OkHttpClient.Builder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .build();
+
+            Retrofit retrofit=new Retrofit.Builder()
+                    .baseUrl(URL)
+                    .client(builder)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+
+            addUnitOccFamilyDetailsInterface=retrofit.create(AddUnitOccFamilyDetailsInterface.class);
+        }
+        return addUnitOccFamilyDetailsInterface;
+    }
+
+    public interface AddUnitOccFamilyDetailsInterface {
+
+        @FormUrlEncoded
+        @POST("addoccupantfamilydetails.php")
+        Call<AddOccupantFamilyDetailsResponse> addOccFamilyDetails(@Field("SocietyVal") String SocietyVal,
+                                                                   @Field("UnitVal") String UnitVal,
+                                                                   @Field("MemberVal") String MemberVal,
+                                                                   @Field("name") String name,
+                                                                   @Field("mobile_no") String mobile_no,
+                                                                   @Field("email") String email,
+                                                                   @Field("relation") String relation,
+                                                                   @Field("aadhar_card_no") String aadhar_card_no,
+                                                                   @Field("pan_card_no") String pan_card_no,
+                                                                   @Field("aadhar_card_doc") String aadhar_card_doc,
+                                                                   @Field("pan_card_doc") String pan_card_doc,
+                                                                   @Field("user_pic") String user_pic);
+    }
+}

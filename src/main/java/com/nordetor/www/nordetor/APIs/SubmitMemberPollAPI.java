@@ -1,0 +1,58 @@
+package com.nordetor.www.nordetor.APIs;
+
+import com.nordetor.www.nordetor.ServicePOJO.SubmitMemberPollResponse;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Client that records a member's chosen option in a poll.
+ */
+public class SubmitMemberPollAPI {
+
+    /**
+     * The trailing slash is required for the relative endpoint path to resolve correctly.
+     */
+    private static final String URL=System.getProperty("portal.url", "https://society-portal.example/api/");
+    private static SubmitMemberPollInterface submitMemberPollInterface;
+
+    public static SubmitMemberPollInterface getSubmitMemberPollService(){
+
+        if (submitMemberPollInterface==null){
+
+            // Connect, read and write timeouts are 60 seconds each.
+            OkHttpClient builder=new OkHttpClient.Builder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .build();
+
+            Retrofit retrofit=new Retrofit.Builder()
+                    .baseUrl(URL)
+                    .client(builder)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+
+            submitMemberPollInterface=retrofit.create(SubmitMemberPollInterface.class);
+        }
+        return submitMemberPollInterface;
+    }
+
+    public interface SubmitMemberPollInterface {
+
+        @FormUrlEncoded
+        @POST("submitpoll.php")
+        Call<SubmitMemberPollResponse> submitMemberPoll(@Field("SocietyVal") String SocietyVal,
+                                                        @Field("MemberVal") String MemberVal,
+                                                        @Field("PollsVal") String PollsVal,
+                                                        @Field("OptionsVal") String OptionsVal);
+    }
+}

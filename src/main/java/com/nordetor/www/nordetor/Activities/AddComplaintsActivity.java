@@ -1,0 +1,180 @@
+/*
+ * Adds a complaint for one of the member's units. ComplaintsActivity starts this screen with every
+ * unit label as the "unit_no" extra and then finishes itself, so this screen starts
+ * ComplaintsActivity again (with the same labels as "spinnerData") when it is left, whether after
+ * a successful send, the back key or the back arrow.
+ */
+package com.nordetor.www.nordetor.Activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TextInputEditText;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.nordetor.www.nordetor.APIs.AddComplaintAPI;
+import com.nordetor.www.nordetor.R;
+import com.nordetor.www.nordetor.ServicePOJO.AddComplaintsResponse;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AddComplaintsActivity extends AppCompatActivity {
+
+    private ImageView go_back_image;
+    private Spinner complaint_unit_spinner;
+    private TextInputLayout complaint_subject_layout, complaint_description_layout;
+    private TextInputEditText complaint_subject_edit_text, complaint_description_edit_text;
+    private Button btn_send_complaint;
+    private ProgressBar add_complaint_progress_bar;
+    private SharedPreferences shrefp;
+
+    /**
+     * All unit labels handed over by ComplaintsActivity; handed back to it unchanged.
+     */
+    private ArrayList<String> unitNoList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.add_complaints_activity);
+
+        go_back_image = (ImageView) findViewById(R.id.go_back_image);
+        complaint_unit_spinner = (Spinner) findViewById(R.id.complaint_unit_spinner);
+        complaint_subject_layout = (TextInputLayout) findViewById(R.id.complaint_subject_layout);
+        complaint_description_layout = (TextInputLayout) findViewById(R.id.complaint_description_layout);
+        complaint_subject_edit_text = (TextInputEditText) findViewById(R.id.complaint_subject_edit_text);
+        complaint_description_edit_text = (TextInputEditText) findViewById(R.id.complaint_description_edit_text);
+        btn_send_complaint = (Button) findViewById(R.id.btn_send_complaint);
+        add_complaint_progress_bar = (ProgressBar) findViewById(R.id.add_complaint_progress_bar);
+
+        shrefp = PreferenceManager.getDefaultSharedPreferences(this);
+
+        // A missing extra becomes an empty list, so ComplaintsActivity never receives null.
+        ArrayList<String> units = getIntent().getStringArrayListExtra("unit_no");
+        if (units != null) {
+            unitNoList = units;
+        }
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unitNoList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        complaint_unit_spinner.setAdapter(adapter);
+
+        go_back_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        btn_send_complaint.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendComplaint();
+            }
+        });
+    }
+
+    /**
+     * Subject and description are required; an empty one shows its field's error and nothing is
+     * sent.
+     */
+    private void sendComplaint() {
+        String subject = complaint_subject_edit_text.getText().toString().trim();
+        String descrip = complaint_description_edit_text.getText().toString().trim();
+
+        boolean valid = true;
+        if (subject.equals("")) {
+            complaint_subject_layout.setError("Please enter the subject");
+            valid = false;
+        } else {
+            complaint_subject_layout.setError(null);
+        }
+        if (descrip.equals("")) {
+            complaint_description_layout.setError("Please enter the description");
+            valid = false;
+        } else {
+            complaint_description_layout.setError(null);
+        }
+
+        if (valid) {
+            addComplaintData(subject, descrip);
+        }
+    }
+
+    /**
+     * Sends the chosen unit label as UnitVal, with the society and member values from shared
+     * preferences ("" when absent).
+     */
+    private void addComplaintData(String subject, String descrip) {
+        String societyVal = shrefp.getString("SocietyVal", "");
+        String memberVal = shrefp.getString("MemberVal", "");
+        Object selectedUnit = complaint_unit_spinner.getSelectedItem();
+        String unitVal = selectedUnit == null ? "" : selectedUnit.toString();
+
+        Call<AddComplaintsResponse> addComplaintsResponseCall = AddComplaintAPI.getAddComplaintService()
+                .addComplaint(societyVal, unitVal, memberVal, subject, descrip);
+        add_complaint_progress_bar.setVisibility(View.VISIBLE);
+        btn_send_complaint.setEnabled(false);
+
+        addComplaintsResponseCall.enqueue(new Callback<AddComplaintsResponse>() {
+            @Override
+            public void onResponse(Call<AddComplaintsResponse> call, Response<AddComplaintsResponse> response) {
+                add_complaint_progress_bar.setVisibility(View.GONE);
+                btn_send_complaint.setEnabled(true);
+                AddComplaintsResponse addComplaintsResponse = response.body();
+                if (addComplaintsResponse == null) {
+                    return;
+                }
+                Toast.makeText(AddComplaintsActivity.this, "" + addComplaintsResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                if (!addComplaintsResponse.isError()) {
+                    openComplaintsList();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddComplaintsResponse> call, Throwable t) {
+                // A network failure only hides the progress bar; the form stays for a retry.
+                add_complaint_progress_bar.setVisibility(View.GONE);
+                btn_send_complaint.setEnabled(true);
+            }
+        });
+    }
+
+    /**
+     * ComplaintsActivity finished itself when it opened this screen, so going back means starting
+     * it again with the same unit labels.
+     */
+    private void openComplaintsList() {
+        Intent intent = new Intent(AddComplaintsActivity.this, ComplaintsActivity.class);
+        intent.putStringArrayListExtra("spinnerData", unitNoList);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        openComplaintsList();
+    }
+
+    /**
+     * Every finish plays the slide-in-left, slide-out-right transition.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+}

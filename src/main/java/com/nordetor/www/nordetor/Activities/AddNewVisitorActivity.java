@@ -1,0 +1,170 @@
+/*
+ * Adds an expected visitor for one of the member's units. MyVisitorsFragment starts it with the
+ * unit labels as the "unitNoDataList" extra (null when that fragment had none; then the
+ * "spinnerList" preference is used). VisitorsActivity stays below, so a successful save simply
+ * finishes this screen.
+ */
+package com.nordetor.www.nordetor.Activities;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TextInputEditText;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.nordetor.www.nordetor.APIs.AddNewVisitorAPI;
+import com.nordetor.www.nordetor.R;
+import com.nordetor.www.nordetor.ServicePOJO.AddNewVisitorsResponse;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AddNewVisitorActivity extends AppCompatActivity {
+
+    private ImageView go_back_image;
+    private TextInputLayout visitor_name_layout, visitor_mobile_layout;
+    private TextInputEditText visitor_name_edit_text, visitor_mobile_edit_text;
+    private Spinner visitor_unit_spinner;
+    private Button btn_save_visitor;
+    private ProgressBar add_visitor_progress_bar;
+    private SharedPreferences shrefp;
+    Gson gson = new Gson();
+    private ArrayList<String> unitNoList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.add_new_visitor_activity);
+
+        go_back_image = (ImageView) findViewById(R.id.go_back_image);
+        visitor_name_layout = (TextInputLayout) findViewById(R.id.visitor_name_layout);
+        visitor_mobile_layout = (TextInputLayout) findViewById(R.id.visitor_mobile_layout);
+        visitor_name_edit_text = (TextInputEditText) findViewById(R.id.visitor_name_edit_text);
+        visitor_mobile_edit_text = (TextInputEditText) findViewById(R.id.visitor_mobile_edit_text);
+        visitor_unit_spinner = (Spinner) findViewById(R.id.visitor_unit_spinner);
+        btn_save_visitor = (Button) findViewById(R.id.btn_save_visitor);
+        add_visitor_progress_bar = (ProgressBar) findViewById(R.id.add_visitor_progress_bar);
+
+        shrefp = PreferenceManager.getDefaultSharedPreferences(this);
+
+        ArrayList<String> units = getIntent().getStringArrayListExtra("unitNoDataList");
+        if (units == null) {
+            // Same list UserHomeActivity stores as JSON; it may hold the text "null".
+            String jsonSpinnerList = shrefp.getString("spinnerList", "");
+            if (!jsonSpinnerList.equals("")) {
+                Type type = new TypeToken<ArrayList<String>>() {}.getType();
+                units = gson.fromJson(jsonSpinnerList, type);
+            }
+        }
+        if (units != null) {
+            unitNoList = units;
+        }
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unitNoList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        visitor_unit_spinner.setAdapter(adapter);
+
+        go_back_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        btn_save_visitor.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveVisitor();
+            }
+        });
+    }
+
+    /**
+     * Name and mobile number are required; an empty one shows its field's error and nothing is
+     * sent.
+     */
+    private void saveVisitor() {
+        String name = visitor_name_edit_text.getText().toString().trim();
+        String mobile_no = visitor_mobile_edit_text.getText().toString().trim();
+
+        boolean valid = true;
+        if (name.equals("")) {
+            visitor_name_layout.setError("Please enter the visitor's name");
+            valid = false;
+        } else {
+            visitor_name_layout.setError(null);
+        }
+        if (mobile_no.equals("")) {
+            visitor_mobile_layout.setError("Please enter the mobile no");
+            valid = false;
+        } else {
+            visitor_mobile_layout.setError(null);
+        }
+
+        if (valid) {
+            addNewVisitorData(name, mobile_no);
+        }
+    }
+
+    /**
+     * Sends the chosen unit label as UnitVal ("" when there is none), with the society and member
+     * values from shared preferences.
+     */
+    private void addNewVisitorData(String name, String mobile_no) {
+        String societyVal = shrefp.getString("SocietyVal", "");
+        String memberVal = shrefp.getString("MemberVal", "");
+        Object selectedUnit = visitor_unit_spinner.getSelectedItem();
+        String unitVal = selectedUnit == null ? "" : selectedUnit.toString();
+
+        Call<AddNewVisitorsResponse> addNewVisitorsResponseCall = AddNewVisitorAPI.getAddNewVisitorService()
+                .addNewVisitor(societyVal, unitVal, memberVal, name, mobile_no);
+        add_visitor_progress_bar.setVisibility(View.VISIBLE);
+        btn_save_visitor.setEnabled(false);
+
+        addNewVisitorsResponseCall.enqueue(new Callback<AddNewVisitorsResponse>() {
+            @Override
+            public void onResponse(Call<AddNewVisitorsResponse> call, Response<AddNewVisitorsResponse> response) {
+                add_visitor_progress_bar.setVisibility(View.GONE);
+                btn_save_visitor.setEnabled(true);
+                AddNewVisitorsResponse addNewVisitorsResponse = response.body();
+                if (addNewVisitorsResponse == null) {
+                    return;
+                }
+                Toast.makeText(AddNewVisitorActivity.this, "" + addNewVisitorsResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                if (!addNewVisitorsResponse.isError()) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddNewVisitorsResponse> call, Throwable t) {
+                // A network failure only hides the progress bar; the form stays for a retry.
+                add_visitor_progress_bar.setVisibility(View.GONE);
+                btn_save_visitor.setEnabled(true);
+            }
+        });
+    }
+
+    /**
+     * Every finish plays the slide-in-left, slide-out-right transition.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+}

@@ -1,0 +1,229 @@
+package com.nordetor.www.nordetor.Fragments;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TextInputEditText;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nordetor.www.nordetor.APIs.UpdateProfileAPI;
+import com.nordetor.www.nordetor.R;
+import com.nordetor.www.nordetor.ServicePOJO.MemberList;
+import com.nordetor.www.nordetor.ServicePOJO.ProfileDetailsResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the signed-in member stored under the "Memberlist" preference (and the "MobileNo"
+ * preference, read-only) and lets the member change the names and the email. Saving goes through
+ * UpdateProfileAPI. The picture is only shown; no new picture is taken here, so user_pic is sent
+ * as null (left out of the request).
+ */
+public class ProfileFragment extends Fragment {
+
+    private ImageView profile_image;
+    private TextInputLayout profile_fname_layout, profile_mname_layout, profile_lname_layout, profile_email_layout;
+    private TextInputEditText profile_fname_edit_text, profile_mname_edit_text, profile_lname_edit_text,
+            profile_email_edit_text, profile_mobile_edit_text;
+    private Button btn_save_profile;
+    private ProgressBar profile_progress_bar;
+    private SharedPreferences shrefp;
+    private SharedPreferences.Editor editor;
+    Gson gson = new Gson();
+    private MemberList memberList;
+    /**
+     * Stays null unless a new picture is taken, which this screen does not offer.
+     */
+    private String base64Image = null;
+
+    /**
+     * Public no-arg constructor, which the framework uses to re-create fragments.
+     */
+    public ProfileFragment() {
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+
+        profile_image = (ImageView) view.findViewById(R.id.profile_image);
+        profile_fname_layout = (TextInputLayout) view.findViewById(R.id.profile_fname_layout);
+        profile_mname_layout = (TextInputLayout) view.findViewById(R.id.profile_mname_layout);
+        profile_lname_layout = (TextInputLayout) view.findViewById(R.id.profile_lname_layout);
+        profile_email_layout = (TextInputLayout) view.findViewById(R.id.profile_email_layout);
+        profile_fname_edit_text = (TextInputEditText) view.findViewById(R.id.profile_fname_edit_text);
+        profile_mname_edit_text = (TextInputEditText) view.findViewById(R.id.profile_mname_edit_text);
+        profile_lname_edit_text = (TextInputEditText) view.findViewById(R.id.profile_lname_edit_text);
+        profile_email_edit_text = (TextInputEditText) view.findViewById(R.id.profile_email_edit_text);
+        profile_mobile_edit_text = (TextInputEditText) view.findViewById(R.id.profile_mobile_edit_text);
+        btn_save_profile = (Button) view.findViewById(R.id.btn_save_profile);
+        profile_progress_bar = (ProgressBar) view.findViewById(R.id.profile_progress_bar);
+
+        shrefp = PreferenceManager.getDefaultSharedPreferences(view.getContext());
+        editor = shrefp.edit();
+
+        populateMemberData();
+
+        // The mobile number is the sign-in key, so it is shown but cannot be changed here.
+        profile_mobile_edit_text.setText(shrefp.getString("MobileNo", ""));
+        profile_mobile_edit_text.setEnabled(false);
+
+        btn_save_profile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveProfileData();
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * Fills the form from the "Memberlist" preference. Without a stored member the fields stay
+     * empty and the default picture is kept.
+     */
+    private void populateMemberData() {
+        String memberJson = shrefp.getString("Memberlist", "");
+        if (memberJson.equals("")) {
+            return;
+        }
+        memberList = gson.fromJson(memberJson, MemberList.class);
+        if (memberList == null) {
+            return;
+        }
+        profile_fname_edit_text.setText(memberList.getFname());
+        profile_mname_edit_text.setText(memberList.getMname());
+        profile_lname_edit_text.setText(memberList.getLname());
+        profile_email_edit_text.setText(memberList.getEmail());
+
+        // Loaded as in the drawer header: placeholder and circle crop; an empty URL keeps the
+        // layout's default picture.
+        String userPic = memberList.getUser_pic();
+        if (userPic != null && !userPic.equals("")) {
+            Glide.with(this).load(userPic).placeholder(R.drawable.profile_pic_icon).apply(RequestOptions.circleCropTransform()).into(profile_image);
+        }
+    }
+
+    /**
+     * First name, last name and email are required; an empty one shows its field's error and
+     * nothing is sent. The middle name may be empty.
+     */
+    private void saveProfileData() {
+        String fname = profile_fname_edit_text.getText().toString().trim();
+        String mname = profile_mname_edit_text.getText().toString().trim();
+        String lname = profile_lname_edit_text.getText().toString().trim();
+        String email = profile_email_edit_text.getText().toString().trim();
+
+        boolean valid = true;
+        if (fname.equals("")) {
+            profile_fname_layout.setError("Please enter your first name");
+            valid = false;
+        } else {
+            profile_fname_layout.setError(null);
+        }
+        if (lname.equals("")) {
+            profile_lname_layout.setError("Please enter your last name");
+            valid = false;
+        } else {
+            profile_lname_layout.setError(null);
+        }
+        if (email.equals("")) {
+            profile_email_layout.setError("Please enter valid email id");
+            valid = false;
+        } else {
+            profile_email_layout.setError(null);
+        }
+
+        if (valid) {
+            updateProfileData(fname, mname, lname, email);
+        }
+    }
+
+    /**
+     * The member value comes from the stored member, falling back to the "MemberVal" preference
+     * (the multi-society sign-in never writes that preference).
+     */
+    private void updateProfileData(final String fname, final String mname, final String lname, final String email) {
+        String societyVal = shrefp.getString("SocietyVal", "");
+        String memberVal = "";
+        if (memberList != null && memberList.getMemberVal() != null) {
+            memberVal = memberList.getMemberVal();
+        }
+        if (memberVal.equals("")) {
+            memberVal = shrefp.getString("MemberVal", "");
+        }
+
+        Call<ProfileDetailsResponse> profileDetailsResponseCall = UpdateProfileAPI.getUpdateProfileService()
+                .updateProfile(societyVal, memberVal, fname, mname, lname, email, base64Image);
+        profile_progress_bar.setVisibility(View.VISIBLE);
+        btn_save_profile.setEnabled(false);
+
+        profileDetailsResponseCall.enqueue(new Callback<ProfileDetailsResponse>() {
+            @Override
+            public void onResponse(Call<ProfileDetailsResponse> call, Response<ProfileDetailsResponse> response) {
+                profile_progress_bar.setVisibility(View.GONE);
+                btn_save_profile.setEnabled(true);
+                ProfileDetailsResponse profileDetailsResponse = response.body();
+                if (profileDetailsResponse == null) {
+                    return;
+                }
+                if (!profileDetailsResponse.isError()) {
+                    // Keeps the stored member in step, so reopening this screen (the same
+                    // fragment instance) shows the saved values before the home screen reloads
+                    // the member from the server.
+                    storeMemberData(fname, mname, lname, email);
+                }
+                Toast.makeText(getContext(), "" + profileDetailsResponse.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(Call<ProfileDetailsResponse> call, Throwable t) {
+                // A network failure only hides the progress bar.
+                profile_progress_bar.setVisibility(View.GONE);
+                btn_save_profile.setEnabled(true);
+            }
+        });
+    }
+
+    /**
+     * Rewrites the changed keys in the stored "Memberlist" JSON, leaving every other key as it
+     * was.
+     */
+    private void storeMemberData(String fname, String mname, String lname, String email) {
+        String memberJson = shrefp.getString("Memberlist", "");
+        if (memberJson.equals("")) {
+            return;
+        }
+        try {
+            JsonObject member = new JsonParser().parse(memberJson).getAsJsonObject();
+            member.addProperty("fname", fname);
+            member.addProperty("mname", mname);
+            member.addProperty("lname", lname);
+            member.addProperty("email", email);
+            editor.putString("Memberlist", member.toString());
+            editor.apply();
+            memberList = gson.fromJson(member, MemberList.class);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+}
