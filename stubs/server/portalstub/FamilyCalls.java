@@ -18,8 +18,7 @@ final class FamilyCalls {
     static final String[] FAMILY = {"MemberFamilyVal", "name", "mobile_no", "email", "relation", "user_pic"};
     static final String[] STAFF = {"StaffVal", "name", "type", "mobile_no", "email", "Depart_time", "Arrival_time",
             "user_pic", "aadhar_card_no", "pan_card_no"};
-    static final String[] STAFF_FIELDS = {"name", "mobile_no", "email", "Arrival_time", "Depart_time",
-            "aadhar_card_no", "pan_card_no"};
+    static final String[] STAFF_FIELDS = {"name", "mobile_no", "email", "Arrival_time", "Depart_time"};
     static final String[] EMERGENCY = {"EmergencyVal", "name", "mobile_no", "type"};
     static final String[] VEHICLE = {"ParkingVal", "parking_slot_no", "sticker_no", "vehicle_type", "vehicle_no", "parking_status"};
 
@@ -132,6 +131,9 @@ final class FamilyCalls {
         s.picture(r, f, "aadhar_card_doc", "staff-aadhar");
         s.picture(r, f, "pan_card_doc", "staff-pan");
         copy(r, f, STAFF_FIELDS);
+        // A KYC number sent blank keeps the stored one: the app's edit form never fills them in.
+        for (String k : new String[] {"aadhar_card_no", "pan_card_no"})
+            if (f.has(k) || !r.has(k)) r.addProperty(k, f.opt(k).trim());
     }
 
     /**

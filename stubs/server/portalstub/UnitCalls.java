@@ -41,7 +41,9 @@ final class UnitCalls {
             return ok("Occupant updated", r, "OccupantVal");
         });
         s.on("deleteoccupantdetails.php", f -> {
-            s.delete("occupants", s.byId("occupants", "OccupantVal", f, "Occupant"));
+            JsonObject r = s.byId("occupants", "OccupantVal", f, "Occupant");
+            if (!f.req("type").equals(str(r, "type"))) throw new Form.Fail("Occupant " + str(r, "OccupantVal") + " is not " + f.get("type"));
+            s.delete("occupants", r);
             return ok("Occupant deleted");
         });
 
@@ -73,8 +75,8 @@ final class UnitCalls {
 
     /**
      * Checks and applies an occupant form: type "Self" or "Rented" (Rented needs both tenure dates,
-     * stored as sent); name, mobile and email required; proof_num goes to pan_card_no when it looks
-     * like a PAN (ABCDE1234F), else to aadhar_card_no.
+     * stored as sent); name, mobile and email required; proof_num goes to aadhar_card_no or
+     * pan_card_no as proof_type says ("Aadhaar" or "PAN card"), and the other number is cleared.
      */
     private static void occupant(PortalServer s, JsonObject r, Form f) {
         boolean add = !r.has("OccupantVal");
@@ -88,8 +90,10 @@ final class UnitCalls {
             throw new Form.Fail("A rented occupant needs tenure start and end dates");
         String proof = f.opt("proof_num").trim();
         if (!proof.isEmpty()) {
-            boolean pan = proof.toUpperCase().matches("[A-Z]{5}[0-9]{4}[A-Z]");
-            r.addProperty(pan ? "pan_card_no" : "aadhar_card_no", proof);
+            String kind = f.opt("proof_type").trim();
+            if (!kind.equals("Aadhaar") && !kind.equals("PAN card")) throw new Form.Fail("Select the proof type (Aadhaar or PAN card)");
+            r.addProperty(kind.equals("PAN card") ? "pan_card_no" : "aadhar_card_no", proof);
+            r.addProperty(kind.equals("PAN card") ? "aadhar_card_no" : "pan_card_no", "");
         }
         copy(r, f, "aadhar_card_no", "pan_card_no", "aadhar_card_doc", "pan_card_doc");
         s.picture(r, f, "user_pic", "occupant");

@@ -82,7 +82,11 @@ public abstract class PortalTest {
     /** Waits until the activity starts another one, and builds that one from the intent. */
     protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         waitFor(type.getSimpleName() + " to start", () -> {
-            Intent intent = shadowOf(from).peekNextStartedActivity();
+            Intent intent;
+            // Permission requests are started too, with no component: pass over them.
+            while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
             return intent != null && type.getName().equals(intent.getComponent().getClassName());
         });
         Intent intent = shadowOf(from).getNextStartedActivity();

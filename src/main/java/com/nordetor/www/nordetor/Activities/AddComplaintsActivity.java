@@ -44,7 +44,7 @@ public class AddComplaintsActivity extends AppCompatActivity {
     /**
      * All unit labels handed over by ComplaintsActivity; handed back to it unchanged.
      */
-    private ArrayList<String> unitNoList = new ArrayList<>();
+    private ArrayList<String> unitNoList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,11 +62,7 @@ public class AddComplaintsActivity extends AppCompatActivity {
 
         shrefp = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // A missing extra becomes an empty list, so ComplaintsActivity never receives null.
-        ArrayList<String> units = getIntent().getStringArrayListExtra("unit_no");
-        if (units != null) {
-            unitNoList = units;
-        }
+        unitNoList = getIntent().getStringArrayListExtra("unit_no");
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unitNoList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -116,28 +112,22 @@ public class AddComplaintsActivity extends AppCompatActivity {
 
     /**
      * Sends the chosen unit label as UnitVal, with the society and member values from shared
-     * preferences ("" when absent).
+     * preferences.
      */
     private void addComplaintData(String subject, String descrip) {
         String societyVal = shrefp.getString("SocietyVal", "");
         String memberVal = shrefp.getString("MemberVal", "");
-        Object selectedUnit = complaint_unit_spinner.getSelectedItem();
-        String unitVal = selectedUnit == null ? "" : selectedUnit.toString();
+        String unitVal = complaint_unit_spinner.getSelectedItem().toString();
 
         Call<AddComplaintsResponse> addComplaintsResponseCall = AddComplaintAPI.getAddComplaintService()
                 .addComplaint(societyVal, unitVal, memberVal, subject, descrip);
         add_complaint_progress_bar.setVisibility(View.VISIBLE);
-        btn_send_complaint.setEnabled(false);
 
         addComplaintsResponseCall.enqueue(new Callback<AddComplaintsResponse>() {
             @Override
             public void onResponse(Call<AddComplaintsResponse> call, Response<AddComplaintsResponse> response) {
                 add_complaint_progress_bar.setVisibility(View.GONE);
-                btn_send_complaint.setEnabled(true);
                 AddComplaintsResponse addComplaintsResponse = response.body();
-                if (addComplaintsResponse == null) {
-                    return;
-                }
                 Toast.makeText(AddComplaintsActivity.this, "" + addComplaintsResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 if (!addComplaintsResponse.isError()) {
                     openComplaintsList();
@@ -148,7 +138,6 @@ public class AddComplaintsActivity extends AppCompatActivity {
             public void onFailure(Call<AddComplaintsResponse> call, Throwable t) {
                 // A network failure only hides the progress bar; the form stays for a retry.
                 add_complaint_progress_bar.setVisibility(View.GONE);
-                btn_send_complaint.setEnabled(true);
             }
         });
     }

@@ -1,8 +1,7 @@
 /*
  * Adds an expected visitor for one of the member's units. MyVisitorsFragment starts it with the
- * unit labels as the "unitNoDataList" extra (null when that fragment had none; then the
- * "spinnerList" preference is used). VisitorsActivity stays below, so a successful save simply
- * finishes this screen.
+ * unit labels as the "unitNoDataList" extra. VisitorsActivity stays below, so a successful save
+ * simply finishes this screen.
  */
 package com.nordetor.www.nordetor.Activities;
 
@@ -20,13 +19,10 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.nordetor.www.nordetor.APIs.AddNewVisitorAPI;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.AddNewVisitorsResponse;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -42,8 +38,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
     private Button btn_save_visitor;
     private ProgressBar add_visitor_progress_bar;
     private SharedPreferences shrefp;
-    Gson gson = new Gson();
-    private ArrayList<String> unitNoList = new ArrayList<>();
+    private ArrayList<String> unitNoList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,18 +56,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
 
         shrefp = PreferenceManager.getDefaultSharedPreferences(this);
 
-        ArrayList<String> units = getIntent().getStringArrayListExtra("unitNoDataList");
-        if (units == null) {
-            // Same list UserHomeActivity stores as JSON; it may hold the text "null".
-            String jsonSpinnerList = shrefp.getString("spinnerList", "");
-            if (!jsonSpinnerList.equals("")) {
-                Type type = new TypeToken<ArrayList<String>>() {}.getType();
-                units = gson.fromJson(jsonSpinnerList, type);
-            }
-        }
-        if (units != null) {
-            unitNoList = units;
-        }
+        unitNoList = getIntent().getStringArrayListExtra("unitNoDataList");
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unitNoList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -121,29 +105,23 @@ public class AddNewVisitorActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the chosen unit label as UnitVal ("" when there is none), with the society and member
-     * values from shared preferences.
+     * Sends the chosen unit label as UnitVal, with the society and member values from shared
+     * preferences.
      */
     private void addNewVisitorData(String name, String mobile_no) {
         String societyVal = shrefp.getString("SocietyVal", "");
         String memberVal = shrefp.getString("MemberVal", "");
-        Object selectedUnit = visitor_unit_spinner.getSelectedItem();
-        String unitVal = selectedUnit == null ? "" : selectedUnit.toString();
+        String unitVal = visitor_unit_spinner.getSelectedItem().toString();
 
         Call<AddNewVisitorsResponse> addNewVisitorsResponseCall = AddNewVisitorAPI.getAddNewVisitorService()
                 .addNewVisitor(societyVal, unitVal, memberVal, name, mobile_no);
         add_visitor_progress_bar.setVisibility(View.VISIBLE);
-        btn_save_visitor.setEnabled(false);
 
         addNewVisitorsResponseCall.enqueue(new Callback<AddNewVisitorsResponse>() {
             @Override
             public void onResponse(Call<AddNewVisitorsResponse> call, Response<AddNewVisitorsResponse> response) {
                 add_visitor_progress_bar.setVisibility(View.GONE);
-                btn_save_visitor.setEnabled(true);
                 AddNewVisitorsResponse addNewVisitorsResponse = response.body();
-                if (addNewVisitorsResponse == null) {
-                    return;
-                }
                 Toast.makeText(AddNewVisitorActivity.this, "" + addNewVisitorsResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 if (!addNewVisitorsResponse.isError()) {
                     finish();
@@ -154,7 +132,6 @@ public class AddNewVisitorActivity extends AppCompatActivity {
             public void onFailure(Call<AddNewVisitorsResponse> call, Throwable t) {
                 // A network failure only hides the progress bar; the form stays for a retry.
                 add_visitor_progress_bar.setVisibility(View.GONE);
-                btn_save_visitor.setEnabled(true);
             }
         });
     }

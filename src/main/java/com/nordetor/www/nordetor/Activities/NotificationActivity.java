@@ -46,7 +46,7 @@ public class NotificationActivity extends FragmentActivity implements NoticeAdap
     Gson gson = new Gson();
 
     /**
-     * Backing list of noticeAdapter; refilled in place on each load.
+     * Backing list of noticeAdapter; filled in place once the notices arrive.
      */
     private ArrayList<Notice> noticeArrayListData = new ArrayList<>();
     private NoticeAdapter noticeAdapter;
@@ -81,12 +81,6 @@ public class NotificationActivity extends FragmentActivity implements NoticeAdap
     /**** GET SOCIETY NOTICES ****/
     private void getNoticeData() {
         String societyVal = shrefp.getString("SocietyVal", "");
-        if (societyVal.equals("")) {
-            notice_no_text.setVisibility(View.VISIBLE);
-            notice_no_text.setText("No society selected");
-            return;
-        }
-
         Call<NoticeResponse> noticeResponseCall = NoticeAPI.getNoticeService().getNoticeList(societyVal);
         notice_progress_bar.setVisibility(View.VISIBLE);
         noticeResponseCall.enqueue(new Callback<NoticeResponse>() {
@@ -94,15 +88,9 @@ public class NotificationActivity extends FragmentActivity implements NoticeAdap
             public void onResponse(Call<NoticeResponse> call, Response<NoticeResponse> response) {
                 notice_progress_bar.setVisibility(View.GONE);
                 NoticeResponse noticeResponse = response.body();
-                if (noticeResponse == null) {
-                    notice_no_text.setVisibility(View.VISIBLE);
-                    notice_no_text.setText("Unable to load notices");
-                } else if (!noticeResponse.isError()) {
-                    ArrayList<Notice> noticeList = new ArrayList<>();
-                    if (noticeResponse.getNoticeData() != null) {
-                        noticeList.addAll(noticeResponse.getNoticeData());
-                    }
-                    populateNoticeData(noticeList);
+                if (!noticeResponse.isError()) {
+                    noticeArrayListData.addAll(noticeResponse.getNoticeData());
+                    noticeAdapter.notifyDataSetChanged();
                 } else {
                     // The server's message replaces the list, e.g. "No notices found".
                     notice_no_text.setVisibility(View.VISIBLE);
@@ -118,30 +106,13 @@ public class NotificationActivity extends FragmentActivity implements NoticeAdap
         });
     }
 
-    private void populateNoticeData(ArrayList<Notice> noticeList) {
-        noticeArrayListData.clear();
-        noticeArrayListData.addAll(noticeList);
-        if (noticeArrayListData.isEmpty()) {
-            notice_no_text.setVisibility(View.VISIBLE);
-            notice_no_text.setText("No notices yet");
-        } else {
-            notice_no_text.setVisibility(View.GONE);
-        }
-        noticeAdapter.notifyDataSetChanged();
-    }
-
     /**
-     * The attachment button: the notice's file_name is the document's URL, opened by whichever
-     * app handles it (browser or document viewer).
+     * The attachment button (shown only for a notice with a file): the notice's file_name is the
+     * document's URL, opened by whichever app handles it (browser or document viewer).
      */
     @Override
     public void downloadNoticeDoc(Notice notice) {
-        String fileUrl = notice.getFile_name();
-        if (fileUrl == null || fileUrl.trim().equals("")) {
-            Toast.makeText(this, "This notice has no attachment", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrl.trim()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notice.getFile_name()));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

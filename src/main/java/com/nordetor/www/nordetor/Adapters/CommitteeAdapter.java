@@ -1,6 +1,6 @@
 /*
  * Shows committee members in a RecyclerView, one committee_recycler_layout row per Committee
- * object. Each row gets the member's name, position and email. When a picture URL is present,
+ * object. Each row gets the member's name, mobile number, position and email. When a picture URL is present,
  * Glide loads it into the row's image, cropped to a circle. The adapter keeps the caller's list by
  * reference, so changes to that list appear only after the caller triggers a notify call.
  */
@@ -44,6 +44,7 @@ public class CommitteeAdapter extends RecyclerView.Adapter<CommitteeAdapter.Comm
     @Override
     public void onBindViewHolder(@NonNull CommitteeViewHolder committeeViewHolder, int i) {
         committeeViewHolder.committee_name_value.setText(committeeArrayList.get(i).getMemberName());
+        committeeViewHolder.committee_mobile_no_value.setText(committeeArrayList.get(i).getMobile_no());
         committeeViewHolder.committee_designation_value.setText(committeeArrayList.get(i).getPosition());
         committeeViewHolder.committee_email_value.setText(committeeArrayList.get(i).getEmail());
         // Glide is called only for a non-empty user_pic; an empty string skips loading entirely.

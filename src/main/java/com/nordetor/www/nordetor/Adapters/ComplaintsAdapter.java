@@ -53,14 +53,14 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Co
         holder.complaint_subject_text_value.setText(complaintArrayList.get(position).getSubject());
         holder.complaint_time_text_value.setText(complaintArrayList.get(position).getComplaint_date());
         holder.complaint_status_text_value.setText(complaintArrayList.get(position).getStatus());
-        // The listener is replaced on every bind, so a recycled holder reports the item it now
-        // shows rather than the one it showed before.
+        // The listener is replaced on every bind, and both listeners read the row's position at
+        // the click, since the host removes a deleted row without rebinding the rows below it.
         holder.delete_img_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hands over the item only; removing it from the list and refreshing the rows is
                 // up to the implementer.
-                onDeleteComplaintsInterface.onDeleteComplaints(complaintArrayList.get(position));
+                onDeleteComplaintsInterface.onDeleteComplaints(complaintArrayList.get(holder.getAdapterPosition()));
             }
         });
 
@@ -78,7 +78,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Co
         holder.complaint_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewComplaintDetailsInterface.viewComplaintDetails(complaintArrayList.get(position));
+                viewComplaintDetailsInterface.viewComplaintDetails(complaintArrayList.get(holder.getAdapterPosition()));
             }
         });
     }

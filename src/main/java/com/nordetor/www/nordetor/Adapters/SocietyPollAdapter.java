@@ -36,7 +36,6 @@ public class SocietyPollAdapter extends RecyclerView.Adapter<SocietyPollAdapter.
     private RadioGroup ll;
     private RadioButton rb;
     private int itemChecked;
-    private String optionName;
 
     Context context;
 
@@ -119,6 +118,8 @@ public class SocietyPollAdapter extends RecyclerView.Adapter<SocietyPollAdapter.
             }
 
 
+        // The choice belongs to this bound row, so one row's submit never sends another row's pick.
+        final String[] optionName = new String[1];
         // This attaches to the group just created for this row. With zero options the group is
         // empty and never fires.
         ll.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -128,9 +129,7 @@ public class SocietyPollAdapter extends RecyclerView.Adapter<SocietyPollAdapter.
                 itemChecked = group.getCheckedRadioButtonId();
                 RadioButton rb = (RadioButton) societyPollViewHolder.itemView.findViewById(itemChecked);
 
-               // optionName is one field for the whole adapter, so picking in one row changes what
-               // another row's submit sends.
-               optionName = rb.getText().toString();
+               optionName[0] = rb.getText().toString();
             }
         });
 
@@ -138,9 +137,9 @@ public class SocietyPollAdapter extends RecyclerView.Adapter<SocietyPollAdapter.
         societyPollViewHolder.society_poll_submit_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends null if nothing has been chosen since the adapter was created. Otherwise
-                // it sends the latest choice from any row.
-                onSubmitPollInterface.onSubmitPoll(pollDataArrayList.get(position),optionName);
+                // Sends null if nothing has been chosen in this row. The row's current position is
+                // read at the click, since rows above may have been removed after this bind.
+                onSubmitPollInterface.onSubmitPoll(pollDataArrayList.get(societyPollViewHolder.getAdapterPosition()),optionName[0]);
             }
         });
     }

@@ -51,15 +51,14 @@ public class UnknownVisitorAdapter extends RecyclerView.Adapter<UnknownVisitorAd
         holder.gate_no_value.setText(unknownVisitorArrayList.get(position).getMobile_no());
         holder.unknown_visitors_arrival_time_value.setText(unknownVisitorArrayList.get(position).getIn_time());
 
-        // Both listeners capture the bind-time position. After the caller removes an allowed or
-        // rejected visitor, it must notify the adapter so rows are rebound. Otherwise a click can
-        // target the wrong visitor or index past the end.
+        // Both listeners read the row's position at the click, since the caller removes an
+        // allowed or rejected visitor without rebinding the rows below it.
         holder.allow_btn.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                onAllowVisitorInterface.onAllowVisitor(unknownVisitorArrayList.get(position));
+                onAllowVisitorInterface.onAllowVisitor(unknownVisitorArrayList.get(holder.getAdapterPosition()));
             }
         });
 
@@ -68,7 +67,7 @@ public class UnknownVisitorAdapter extends RecyclerView.Adapter<UnknownVisitorAd
             @Override
             public void onClick(View v)
             {
-                onRejectVisitorInterface.onRejectVisitor(unknownVisitorArrayList.get(position));
+                onRejectVisitorInterface.onRejectVisitor(unknownVisitorArrayList.get(holder.getAdapterPosition()));
             }
         });
 

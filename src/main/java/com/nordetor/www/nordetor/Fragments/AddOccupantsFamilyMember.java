@@ -460,10 +460,10 @@ public class AddOccupantsFamilyMember extends Fragment {
         String mobile = occ_mob_no_text_input_edit_text.getText().toString();
         String email = occ_email_id_text_input_edit_text.getText().toString();
         String relation = occ_relation_text_input_edit_text.getText().toString();
-        // The same KYC field text is sent as both the Aadhaar and the PAN number, whichever proof
-        // the spinner shows.
-        String aadhar_card_no = occ_kyc_text_input_edit_text.getText().toString();
-        String pan_card_no = occ_kyc_text_input_edit_text.getText().toString();
+        // The KYC field text is sent as the Aadhaar or the PAN number, whichever proof the spinner
+        // shows.
+        String aadhar_card_no = occ_kyc_spinner.getSelectedItemPosition() == 1 ? occ_kyc_text_input_edit_text.getText().toString() : "";
+        String pan_card_no = occ_kyc_spinner.getSelectedItemPosition() == 2 ? occ_kyc_text_input_edit_text.getText().toString() : "";
         String aadhar_card_doc = "";
         String pan_card_doc = "";
         // This stays null until a camera result arrives. For an update that takes no new photo, no

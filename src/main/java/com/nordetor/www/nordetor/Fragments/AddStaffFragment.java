@@ -308,7 +308,7 @@ public class AddStaffFragment extends Fragment{
         String image = base64Image;
 
         Call<AddStaffResponse> addStaffResponse = AddStaffAPI.getAddStaffService()
-                .addNewStaff(socVal, unitVal, memberVal, staff_name, staff_mob_no,staff_email, staffType, staff_new_type,doc_value,doc_value, "","", image, arrival_time, departure_time);
+                .addNewStaff(socVal, unitVal, memberVal, staff_name, staff_mob_no,staff_email, staffType, staff_new_type,type.equals(kycSpinnerData.get(1)) ? doc_value : "",type.equals(kycSpinnerData.get(2)) ? doc_value : "", "","", image, arrival_time, departure_time);
         add_staff_progress_bar.setVisibility(View.VISIBLE);
         addStaffResponse.enqueue(new Callback<AddStaffResponse>() {
             @Override
@@ -539,16 +539,16 @@ public class AddStaffFragment extends Fragment{
     }
 
     /**
-     * kyc_type is accepted but not sent. The field order matches the add call, minus the society,
-     * unit and member values.
+     * kyc_type picks the field the KYC number goes in. The field order matches the add call, minus
+     * the society, unit and member values.
      */
     private void updateStaffDetails(String staff_name, String staff_mob_no, String staff_email, String doc_value,
                                     String staffType, String kyc_type, String arrival_time, String departure_time, String staff_new_type) {
 
         String image = base64Image;
         Call<UpdateStaffResponse> updateStaffResponseCall = UpdateStaffAPI.getUpdateStaffService()
-                .updateStaffDetails(staffVal, staff_name, staff_mob_no, staff_email, staffType, staff_new_type,doc_value,
-                        doc_value,"", "", image, arrival_time, departure_time);
+                .updateStaffDetails(staffVal, staff_name, staff_mob_no, staff_email, staffType, staff_new_type,kyc_type.equals(kycSpinnerData.get(1)) ? doc_value : "",
+                        kyc_type.equals(kycSpinnerData.get(2)) ? doc_value : "","", "", image, arrival_time, departure_time);
         add_staff_progress_bar.setVisibility(View.VISIBLE);
         updateStaffResponseCall.enqueue(new Callback<UpdateStaffResponse>() {
             @Override

@@ -18,9 +18,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.MemberList;
-import com.nordetor.www.nordetor.ServicePOJO.Unitlist;
-
-import java.util.List;
 
 /**
  * "Current Owner" tab of MyUnitFragment: shows the signed-in member, read from the "Memberlist"
@@ -29,8 +26,6 @@ import java.util.List;
  * once onCreateView runs.
  */
 public class CurrentOwnerDetailsFragment extends Fragment {
-
-    private static final String KEY_UNIT_NO = "current_owner_unit_no";
 
     private ImageView owner_pic_image;
     private TextView owner_name_value, owner_email_value, owner_mobile_value, owner_unit_value, owner_no_data_text;
@@ -46,14 +41,6 @@ public class CurrentOwnerDetailsFragment extends Fragment {
 
     public CurrentOwnerDetailsFragment() {
         // Required empty public constructor
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && selectedUnitNo == null) {
-            selectedUnitNo = savedInstanceState.getString(KEY_UNIT_NO);
-        }
     }
 
     @Nullable
@@ -77,20 +64,6 @@ public class CurrentOwnerDetailsFragment extends Fragment {
         return view;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Dropped so a later populateCurrentData only stores the value instead of writing to a
-        // detached view.
-        owner_name_value = null;
-    }
-
-    @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString(KEY_UNIT_NO, selectedUnitNo);
-    }
-
     /**
      * Called by MyUnitFragment on each spinner selection with the unit label (e.g. "A-101").
      */
@@ -110,14 +83,6 @@ public class CurrentOwnerDetailsFragment extends Fragment {
         String memberJson = shrefp.getString("Memberlist", "");
         MemberList memberList = memberJson.equals("") ? null : gson.fromJson(memberJson, MemberList.class);
         if (memberList == null) {
-            showMessage("No owner details found for unit " + selectedUnitNo);
-            return;
-        }
-
-        // The stored member carries its own units; when it lists them and the chosen unit is not
-        // among them, this member is not the owner of that unit.
-        List<Unitlist> memberUnits = memberList.getUnitlist();
-        if (memberUnits != null && !memberUnits.isEmpty() && !ownsUnit(memberUnits, selectedUnitNo)) {
             showMessage("No owner details found for unit " + selectedUnitNo);
             return;
         }
@@ -145,15 +110,6 @@ public class CurrentOwnerDetailsFragment extends Fragment {
         owner_details_layout.setVisibility(View.GONE);
         owner_no_data_text.setVisibility(View.VISIBLE);
         owner_no_data_text.setText(message);
-    }
-
-    private boolean ownsUnit(List<Unitlist> units, String unitNo) {
-        for (int i = 0; i < units.size(); i++) {
-            if (unitNo.equals(units.get(i).getUnit_no())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

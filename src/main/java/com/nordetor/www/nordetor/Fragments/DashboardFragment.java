@@ -1,7 +1,6 @@
 package com.nordetor.www.nordetor.Fragments;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.nordetor.www.nordetor.APIs.CommitteeAPI;
 import com.nordetor.www.nordetor.APIs.MeetingsAPI;
 import com.nordetor.www.nordetor.Activities.ComplaintsActivity;
@@ -32,13 +30,10 @@ import com.nordetor.www.nordetor.Activities.VisitorsActivity;
 import com.nordetor.www.nordetor.Adapters.CommitteeAdapter;
 import com.nordetor.www.nordetor.Adapters.MeetingsAdapter;
 import com.nordetor.www.nordetor.Adapters.ViewPagerDashboardAdapter;
-import com.nordetor.www.nordetor.PojoObjects.Committee;
 import com.nordetor.www.nordetor.PojoObjects.Meetings;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.CommitteeResponse;
 import com.nordetor.www.nordetor.ServicePOJO.MeetingsResponse;
-
-import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,8 +42,8 @@ import retrofit2.Response;
 /**
  * First screen of the home shell: the advertisement pager, one button per society service
  * (complaints, visitors, maintenance, facility booking, polls, rules), the society's meetings and
- * its managing committee. The unit labels arrive as the "spinnerList" argument (possibly null) and
- * are handed on as the "spinnerData" extra to the unit-based screens.
+ * its managing committee. The unit labels arrive as the "spinnerList" argument and are handed on
+ * as the "spinnerData" extra to the unit-based screens.
  */
 public class DashboardFragment extends Fragment implements MeetingsAdapter.onViewMeetingsInterface {
 
@@ -65,12 +60,6 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
     private TextView committee_no_text;
 
     private SharedPreferences shrefp;
-    Gson gson = new Gson();
-
-    private ArrayList<Meetings> meetingsArrayListData = new ArrayList<>();
-    private ArrayList<Committee> committeeArrayListData = new ArrayList<>();
-    private MeetingsAdapter meetingsAdapter;
-    private CommitteeAdapter committeeAdapter;
 
     public DashboardFragment() {
         // Required empty public constructor
@@ -159,20 +148,9 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
         return view;
     }
 
-    /**
-     * The unit labels come from the "spinnerList" argument. They are null when no "Unitlist" is
-     * stored; the unit screens cannot work without them (their spinner adapters need a list), so
-     * nothing is opened then.
-     */
     private void openUnitScreen(Class<?> screen) {
-        Bundle bundle = getArguments();
-        ArrayList<String> spinnerList = bundle != null ? bundle.getStringArrayList("spinnerList") : null;
-        if (spinnerList == null) {
-            Toast.makeText(getContext(), "No unit found for your account", Toast.LENGTH_SHORT).show();
-            return;
-        }
         Intent intent = new Intent(getActivity(), screen);
-        intent.putStringArrayListExtra("spinnerData", spinnerList);
+        intent.putStringArrayListExtra("spinnerData", getArguments().getStringArrayList("spinnerList"));
         openScreen(intent);
     }
 
@@ -186,12 +164,6 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
     /**** GET SOCIETY MEETINGS ****/
     private void getMeetingsData() {
         String societyVal = shrefp.getString("SocietyVal", "");
-        if (societyVal.equals("")) {
-            meetings_no_text.setVisibility(View.VISIBLE);
-            meetings_no_text.setText("No society selected");
-            return;
-        }
-
         Call<MeetingsResponse> meetingsResponseCall = MeetingsAPI.getMeetingsService().getMeetingsData(societyVal);
         meetings_progress_bar.setVisibility(View.VISIBLE);
         meetingsResponseCall.enqueue(new Callback<MeetingsResponse>() {
@@ -203,15 +175,8 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
                 }
                 meetings_progress_bar.setVisibility(View.GONE);
                 MeetingsResponse meetingsResponse = response.body();
-                if (meetingsResponse == null) {
-                    meetings_no_text.setVisibility(View.VISIBLE);
-                    meetings_no_text.setText("Unable to load meetings");
-                } else if (!meetingsResponse.isError()) {
-                    ArrayList<Meetings> meetingsList = new ArrayList<>();
-                    if (meetingsResponse.getMeetingsData() != null) {
-                        meetingsList.addAll(meetingsResponse.getMeetingsData());
-                    }
-                    populateMeetingsData(meetingsList);
+                if (!meetingsResponse.isError()) {
+                    meetings_recycler_list.setAdapter(new MeetingsAdapter(meetingsResponse.getMeetingsData(), getContext(), DashboardFragment.this));
                 } else {
                     // The server's message replaces the list, e.g. "No meetings found".
                     meetings_no_text.setVisibility(View.VISIBLE);
@@ -230,29 +195,9 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
         });
     }
 
-    private void populateMeetingsData(ArrayList<Meetings> meetingsList) {
-        meetingsArrayListData.clear();
-        meetingsArrayListData.addAll(meetingsList);
-        if (meetingsArrayListData.isEmpty()) {
-            meetings_no_text.setVisibility(View.VISIBLE);
-            meetings_no_text.setText("No meetings scheduled");
-        } else {
-            meetings_no_text.setVisibility(View.GONE);
-        }
-        meetingsAdapter = new MeetingsAdapter(meetingsArrayListData, getContext(), this);
-        meetings_recycler_list.setAdapter(meetingsAdapter);
-        meetingsAdapter.notifyDataSetChanged();
-    }
-
     /**** GET MANAGING COMMITTEE ****/
     private void getCommitteeData() {
         String societyVal = shrefp.getString("SocietyVal", "");
-        if (societyVal.equals("")) {
-            committee_no_text.setVisibility(View.VISIBLE);
-            committee_no_text.setText("No society selected");
-            return;
-        }
-
         Call<CommitteeResponse> committeeResponseCall = CommitteeAPI.getCommitteeService().getCommitteeList(societyVal);
         committee_progress_bar.setVisibility(View.VISIBLE);
         committeeResponseCall.enqueue(new Callback<CommitteeResponse>() {
@@ -263,15 +208,8 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
                 }
                 committee_progress_bar.setVisibility(View.GONE);
                 CommitteeResponse committeeResponse = response.body();
-                if (committeeResponse == null) {
-                    committee_no_text.setVisibility(View.VISIBLE);
-                    committee_no_text.setText("Unable to load the managing committee");
-                } else if (!committeeResponse.isError()) {
-                    ArrayList<Committee> committeeList = new ArrayList<>();
-                    if (committeeResponse.getCommitteeData() != null) {
-                        committeeList.addAll(committeeResponse.getCommitteeData());
-                    }
-                    populateCommitteeData(committeeList);
+                if (!committeeResponse.isError()) {
+                    committee_recycler_list.setAdapter(new CommitteeAdapter(committeeResponse.getCommitteeData()));
                 } else {
                     committee_no_text.setVisibility(View.VISIBLE);
                     committee_no_text.setText(committeeResponse.getMessage());
@@ -289,49 +227,15 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
         });
     }
 
-    private void populateCommitteeData(ArrayList<Committee> committeeList) {
-        committeeArrayListData.clear();
-        committeeArrayListData.addAll(committeeList);
-        if (committeeArrayListData.isEmpty()) {
-            committee_no_text.setVisibility(View.VISIBLE);
-            committee_no_text.setText("No committee members listed");
-        } else {
-            committee_no_text.setVisibility(View.GONE);
-        }
-        committeeAdapter = new CommitteeAdapter(committeeArrayListData);
-        committee_recycler_list.setAdapter(committeeAdapter);
-        committeeAdapter.notifyDataSetChanged();
-    }
-
     /**
-     * "View agenda" on a meeting row: shows that meeting's date, time, agenda and, once recorded,
-     * its minutes.
+     * "View agenda" on a meeting row: shows that meeting's agenda under its subject.
      */
     @Override
     public void viewMeetingsDetails(Meetings meetings) {
-        if (getActivity() == null) {
-            return;
-        }
-        StringBuilder details = new StringBuilder();
-        details.append("Date: ").append(nonNull(meetings.getMeeting_date()));
-        details.append("\nTime: ").append(nonNull(meetings.getMeeting_time()));
-        details.append("\n\nAgenda:\n").append(nonNull(meetings.getAgenda()));
-        if (!nonNull(meetings.getMinutesofmeeting()).equals("")) {
-            details.append("\n\nMinutes of meeting:\n").append(meetings.getMinutesofmeeting());
-        }
-
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(nonNull(meetings.getSubject()))
-                .setMessage(details.toString())
-                .setPositiveButton("Close", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                }).create().show();
-    }
-
-    private String nonNull(String value) {
-        return value == null ? "" : value;
+        new AlertDialog.Builder(getActivity())
+                .setTitle(meetings.getSubject())
+                .setMessage(meetings.getAgenda())
+                .setPositiveButton("Close", null)
+                .create().show();
     }
 }

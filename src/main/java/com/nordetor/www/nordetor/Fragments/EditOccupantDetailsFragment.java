@@ -385,9 +385,7 @@ public class EditOccupantDetailsFragment extends Fragment {
     private void updateUnitOccDetailsData(String occ_name, String occ_mob, String occ_email, String unitOcc) {
         String dates_start = start_date_value.getText().toString();
         String dates_end = end_date_value.getText().toString();
-        // Proof type and proof number are both read from the same KYC text field, so both carry
-        // the entered number.
-        String proof_type = occ_details_kyc_text.getText().toString();
+        String proof_type = occ_details_kyc_spinner.getSelectedItem().toString();
         String proof_num = occ_details_kyc_text.getText().toString();
         String desc = "";
         String img_name = "";
@@ -432,7 +430,7 @@ public class EditOccupantDetailsFragment extends Fragment {
         String member = shrefp.getString("MemberVal", "");
         String dates_start = start_date_value.getText().toString();
         String dates_end = end_date_value.getText().toString();
-        String proof_type = occ_details_kyc_text.getText().toString();
+        String proof_type = occ_details_kyc_spinner.getSelectedItem().toString();
         String proof_num = occ_details_kyc_text.getText().toString();
         String desc = "";
         String img_name = "";

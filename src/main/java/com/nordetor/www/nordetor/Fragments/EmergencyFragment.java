@@ -208,10 +208,10 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
                             ArrayList<Emergency> emergencyArrayList = gson.fromJson(emergency_list,type);
                             emergencyArrayList.add(0, new Emergency(emergency_val,emergencyName,emergencyContact,emergencyArrayList.get(0).getType()));
 
-                            // The new entry takes its type from the first cached entry, because
-                            // the add dialog supplies no type. It is appended at the end of the
-                            // displayed list.
-                            emergencyArrayListData.add(new Emergency(emergency_val,emergencyName,emergencyContact,emergencyArrayList.get(0).getType()));
+                            // The new entry is the member's own contact, so it is a "Resident" one
+                            // as the server stores it. It is appended at the end of the displayed
+                            // list.
+                            emergencyArrayListData.add(new Emergency(emergency_val,emergencyName,emergencyContact,"Resident"));
                             // The cache is rewritten from the displayed list, so both hold the
                             // same entries in the same order.
                             String updatedEmergency = gson.toJson(emergencyArrayListData);

@@ -45,7 +45,6 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
 
     /*Unknown visitor List*/
     private UnknownVisitorAdapter unknownVisitorAdapter;
-    private MyVisitorsFragment myVisitorsFragment;
     private ArrayList<UnknownVisitor> unknownVisitorsList = new ArrayList<>();
 
 
@@ -66,9 +65,6 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
         unknown_recycler_list = view.findViewById(R.id.unknown_recycler_list);
         new_visitor_progress_bar = view.findViewById(R.id.new_visitor_progress_bar);
         new_visitor_text = view.findViewById(R.id.new_visitor_text);
-        // A new instance that is never attached here; the later getVisitorsHistory calls go to
-        // this detached instance, not to any visible history screen.
-        myVisitorsFragment = new MyVisitorsFragment();
 
         /*Loading the new visitors*/
         getNewVisitorsData();
@@ -168,8 +164,7 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
                     }
 
                     unknownVisitorAdapter.notifyItemRemoved(position_index);
-                    // Runs on the detached history fragment created in onCreateView.
-                    myVisitorsFragment.getVisitorsHistory();
+                    refreshVisitorsHistory();
                     Toast.makeText(getContext(), ""+allowRejectResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getContext(), ""+allowRejectResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -213,7 +208,7 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
                     }
 
                     unknownVisitorAdapter.notifyItemRemoved(position_index);
-                    myVisitorsFragment.getVisitorsHistory();
+                    refreshVisitorsHistory();
                     Toast.makeText(getContext(), ""+allowRejectResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getContext(), ""+allowRejectResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -228,5 +223,14 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
         });
 
 
+    }
+
+    /* Reloads the "My Visitors" tab, the MyVisitorsFragment held by the same pager */
+    private void refreshVisitorsHistory() {
+        for (Fragment fragment : getFragmentManager().getFragments()) {
+            if (fragment instanceof MyVisitorsFragment) {
+                ((MyVisitorsFragment) fragment).getVisitorsHistory();
+            }
+        }
     }
 }

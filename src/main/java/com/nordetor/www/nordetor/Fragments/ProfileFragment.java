@@ -33,8 +33,8 @@ import retrofit2.Response;
 /**
  * Shows the signed-in member stored under the "Memberlist" preference (and the "MobileNo"
  * preference, read-only) and lets the member change the names and the email. Saving goes through
- * UpdateProfileAPI. The picture is only shown; no new picture is taken here, so user_pic is sent
- * as null (left out of the request).
+ * UpdateProfileAPI. The picture is only shown, so user_pic is sent as null (left out of the
+ * request).
  */
 public class ProfileFragment extends Fragment {
 
@@ -47,11 +47,6 @@ public class ProfileFragment extends Fragment {
     private SharedPreferences shrefp;
     private SharedPreferences.Editor editor;
     Gson gson = new Gson();
-    private MemberList memberList;
-    /**
-     * Stays null unless a new picture is taken, which this screen does not offer.
-     */
-    private String base64Image = null;
 
     /**
      * Public no-arg constructor, which the framework uses to re-create fragments.
@@ -85,7 +80,6 @@ public class ProfileFragment extends Fragment {
 
         // The mobile number is the sign-in key, so it is shown but cannot be changed here.
         profile_mobile_edit_text.setText(shrefp.getString("MobileNo", ""));
-        profile_mobile_edit_text.setEnabled(false);
 
         btn_save_profile.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,18 +92,10 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Fills the form from the "Memberlist" preference. Without a stored member the fields stay
-     * empty and the default picture is kept.
+     * Fills the form from the "Memberlist" preference.
      */
     private void populateMemberData() {
-        String memberJson = shrefp.getString("Memberlist", "");
-        if (memberJson.equals("")) {
-            return;
-        }
-        memberList = gson.fromJson(memberJson, MemberList.class);
-        if (memberList == null) {
-            return;
-        }
+        MemberList memberList = gson.fromJson(shrefp.getString("Memberlist", ""), MemberList.class);
         profile_fname_edit_text.setText(memberList.getFname());
         profile_mname_edit_text.setText(memberList.getMname());
         profile_lname_edit_text.setText(memberList.getLname());
@@ -118,7 +104,7 @@ public class ProfileFragment extends Fragment {
         // Loaded as in the drawer header: placeholder and circle crop; an empty URL keeps the
         // layout's default picture.
         String userPic = memberList.getUser_pic();
-        if (userPic != null && !userPic.equals("")) {
+        if (!userPic.equals("")) {
             Glide.with(this).load(userPic).placeholder(R.drawable.profile_pic_icon).apply(RequestOptions.circleCropTransform()).into(profile_image);
         }
     }
@@ -158,22 +144,12 @@ public class ProfileFragment extends Fragment {
         }
     }
 
-    /**
-     * The member value comes from the stored member, falling back to the "MemberVal" preference
-     * (the multi-society sign-in never writes that preference).
-     */
     private void updateProfileData(final String fname, final String mname, final String lname, final String email) {
         String societyVal = shrefp.getString("SocietyVal", "");
-        String memberVal = "";
-        if (memberList != null && memberList.getMemberVal() != null) {
-            memberVal = memberList.getMemberVal();
-        }
-        if (memberVal.equals("")) {
-            memberVal = shrefp.getString("MemberVal", "");
-        }
+        String memberVal = shrefp.getString("MemberVal", "");
 
         Call<ProfileDetailsResponse> profileDetailsResponseCall = UpdateProfileAPI.getUpdateProfileService()
-                .updateProfile(societyVal, memberVal, fname, mname, lname, email, base64Image);
+                .updateProfile(societyVal, memberVal, fname, mname, lname, email, null);
         profile_progress_bar.setVisibility(View.VISIBLE);
         btn_save_profile.setEnabled(false);
 
@@ -183,9 +159,6 @@ public class ProfileFragment extends Fragment {
                 profile_progress_bar.setVisibility(View.GONE);
                 btn_save_profile.setEnabled(true);
                 ProfileDetailsResponse profileDetailsResponse = response.body();
-                if (profileDetailsResponse == null) {
-                    return;
-                }
                 if (!profileDetailsResponse.isError()) {
                     // Keeps the stored member in step, so reopening this screen (the same
                     // fragment instance) shows the saved values before the home screen reloads
@@ -209,21 +182,12 @@ public class ProfileFragment extends Fragment {
      * was.
      */
     private void storeMemberData(String fname, String mname, String lname, String email) {
-        String memberJson = shrefp.getString("Memberlist", "");
-        if (memberJson.equals("")) {
-            return;
-        }
-        try {
-            JsonObject member = new JsonParser().parse(memberJson).getAsJsonObject();
-            member.addProperty("fname", fname);
-            member.addProperty("mname", mname);
-            member.addProperty("lname", lname);
-            member.addProperty("email", email);
-            editor.putString("Memberlist", member.toString());
-            editor.apply();
-            memberList = gson.fromJson(member, MemberList.class);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        JsonObject member = new JsonParser().parse(shrefp.getString("Memberlist", "")).getAsJsonObject();
+        member.addProperty("fname", fname);
+        member.addProperty("mname", mname);
+        member.addProperty("lname", lname);
+        member.addProperty("email", email);
+        editor.putString("Memberlist", member.toString());
+        editor.apply();
     }
 }

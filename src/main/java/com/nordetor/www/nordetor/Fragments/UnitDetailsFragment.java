@@ -29,8 +29,6 @@ import java.util.ArrayList;
  */
 public class UnitDetailsFragment extends Fragment {
 
-    private static final String KEY_UNIT_NO = "unit_details_unit_no";
-
     private TextView unit_no_value, unit_val_value, unit_society_value, unit_no_data_text;
     private LinearLayout unit_details_layout;
 
@@ -44,14 +42,6 @@ public class UnitDetailsFragment extends Fragment {
 
     public UnitDetailsFragment() {
         // Required empty public constructor
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && selectedUnitNo == null) {
-            selectedUnitNo = savedInstanceState.getString(KEY_UNIT_NO);
-        }
     }
 
     @Nullable
@@ -71,20 +61,6 @@ public class UnitDetailsFragment extends Fragment {
         showUnitData();
 
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Dropped so a later populateUnitData only stores the value instead of writing to a
-        // detached view.
-        unit_no_value = null;
-    }
-
-    @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString(KEY_UNIT_NO, selectedUnitNo);
     }
 
     /**

@@ -1,0 +1,500 @@
+package com.nordetor.www.nordetor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.nordetor.www.nordetor.Activities.UserHomeActivity;
+import com.nordetor.www.nordetor.Fragments.AddFamilyMemberFragment;
+import com.nordetor.www.nordetor.Fragments.AddStaffFragment;
+import com.nordetor.www.nordetor.Fragments.EmergencyFragment;
+import com.nordetor.www.nordetor.Fragments.MyFamilyFragment;
+import com.nordetor.www.nordetor.Fragments.MyStaffFragment;
+import com.nordetor.www.nordetor.Fragments.MyVehiclesFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My Family, My Staff, Emergency and My Vehicles, from the home screen, against the server stand-in. */
+public class FamilyJobsTest extends PortalTest {
+
+    private UserHomeActivity home;
+
+    @Test
+    public void familyListsTheMembersFamilyAndViewsOne() {
+        RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        List<JsonObject> mine = records("family", "MemberVal", "M1");
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(s(mine.get(i), "name"), text(row, R.id.name_value));
+            assertEquals(s(mine.get(i), "mobile_no"), text(row, R.id.mobile_no_value));
+            assertEquals(s(mine.get(i), "email"), text(row, R.id.emailId_value));
+            assertEquals(s(mine.get(i), "relation"), text(row, R.id.relation_value));
+        }
+        list.getChildAt(0).findViewById(R.id.family_cardview).performClick();
+        waitFor("the details", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog view = ShadowDialog.getLatestDialog();
+        assertEquals("Sneha Patil", text(view, R.id.family_name_value));
+        assertEquals("9876500011", text(view, R.id.family_mobile_value));
+        assertEquals("sneha.patil@example.com", text(view, R.id.family_emailId_value));
+        assertEquals("Wife", text(view, R.id.family_relation_value));
+    }
+
+    @Test
+    public void familyAddsAMemberWithACameraPhoto() {
+        rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        View form = screen(R.id.add_family_btn, AddFamilyMemberFragment.class);
+        Bitmap photo = takePhoto(R.id.new_pic_upload_imagebtn);
+        fill(form, R.id.full_name_text_input_edit_text, "Meera Patil", R.id.mob_no_text_input_edit_text, "9876500013",
+                R.id.email_id_text_input_edit_text, "meera.patil@example.com", R.id.relation_text_input_edit_text, "Daughter");
+        form.findViewById(R.id.btn_add_family).performClick();
+
+        View row = rows(MyFamilyFragment.class, R.id.family_recycler_list, 3).getChildAt(2);
+        assertEquals("Meera Patil", text(row, R.id.name_value));
+        assertEquals("Daughter", text(row, R.id.relation_value));
+        assertEquals("Family member added", ShadowToast.getTextOfLatestToast());
+        JsonObject added = last("family");
+        assertEquals("S1 M1 Meera Patil 9876500013 meera.patil@example.com Daughter",
+                s(added, "SocietyVal", "MemberVal", "name", "mobile_no", "email", "relation"));
+        assertArrayEquals(jpeg(photo), fetch(s(added, "user_pic")));
+    }
+
+    @Test
+    public void familyEditsAMember() {
+        RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        list.getChildAt(0).findViewById(R.id.edit_img_btn).performClick();
+        View form = shownView(AddFamilyMemberFragment.class);
+        assertEquals("Sneha Patil", text(form, R.id.full_name_text_input_edit_text));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.btn_save_family).getVisibility());
+        fill(form, R.id.mob_no_text_input_edit_text, "9876500099", R.id.relation_text_input_edit_text, "Spouse");
+        form.findViewById(R.id.btn_save_family).performClick();
+
+        View row = rows(MyFamilyFragment.class, R.id.family_recycler_list, 2).getChildAt(0);
+        assertEquals("9876500099", text(row, R.id.mobile_no_value));
+        assertEquals("Spouse", text(row, R.id.relation_value));
+        assertEquals("F1 Sneha Patil 9876500099 sneha.patil@example.com Spouse ",
+                s(server.records("family").get(0), "MemberFamilyVal", "name", "mobile_no", "email", "relation", "user_pic"));
+    }
+
+    @Test
+    public void familyDeletesAMemberAfterConfirming() {
+        RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        list.getChildAt(1).findViewById(R.id.delete_img_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        View row = rows(MyFamilyFragment.class, R.id.family_recycler_list, 1).getChildAt(0);
+        assertEquals("Sneha Patil", text(row, R.id.name_value));
+        assertEquals("Family member deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals("F1", s(records("family", "MemberVal", "M1").get(0), "MemberFamilyVal"));
+        assertEquals(1, records("family", "MemberVal", "M1").size());
+    }
+
+    @Test
+    public void familyFormRefusesAnEmptyRequiredField() {
+        rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        View form = screen(R.id.add_family_btn, AddFamilyMemberFragment.class);
+        ShadowToast.reset();
+        fill(form, R.id.mob_no_text_input_edit_text, "9876500013", R.id.email_id_text_input_edit_text, "meera@example.com",
+                R.id.relation_text_input_edit_text, "Daughter");
+        form.findViewById(R.id.btn_add_family).performClick();
+        assertEquals("Please enter your full name",
+                ((TextInputLayout) form.findViewById(R.id.full_name_layout)).getError().toString());
+        assertNothingSent(form, R.id.add_family_member_progress_bar, AddFamilyMemberFragment.class, "family", 3);
+    }
+
+    @Test
+    public void staffListsTheChosenUnitsStaffAndViewsOne() {
+        Fragment staff = drawer(R.id.nav_mystaff);
+        RecyclerView list = rows(staff, R.id.mystaff_recycler_list, 2);
+        List<JsonObject> a101 = records("staff", "UnitVal", "A-101");
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(s(a101.get(i), "name"), text(row, R.id.staff_name_value));
+            assertEquals(s(a101.get(i), "type"), text(row, R.id.work_value));
+            assertEquals(s(a101.get(i), "Arrival_time"), text(row, R.id.arrival_time_value));
+            assertEquals(s(a101.get(i), "Depart_time"), text(row, R.id.staff_depart_time_value));
+        }
+        list.getChildAt(1).findViewById(R.id.staff_cardview).performClick();
+        waitFor("the details", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog view = ShadowDialog.getLatestDialog();
+        assertEquals("Ramesh Jadhav 9000000002 ramesh.j@example.com Driver 8:30 AM 8:00 PM",
+                String.join(" ", text(view, R.id.staff_name_value), text(view, R.id.staff_mobile_value),
+                        text(view, R.id.staff_emailId_value), text(view, R.id.staff_type_value),
+                        text(view, R.id.staff_arrival_value), text(view, R.id.staff_departure_value)));
+        view.dismiss();
+
+        ((Spinner) staff.getView().findViewById(R.id.staff_spinner)).setSelection(1);
+        View row = rows(staff, R.id.mystaff_recycler_list, 1).getChildAt(0);
+        assertEquals("Ganesh Shinde", text(row, R.id.staff_name_value));
+        assertEquals("A-102", s(records("staff", "name", "Ganesh Shinde").get(0), "UnitVal"));
+    }
+
+    @Test
+    public void staffAddsOneWithWorkTypeKycAndPhoto() {
+        rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
+        View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
+        Bitmap photo = takePhoto(R.id.staff_pic_upload_imagebtn);
+        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
+                R.id.staff_email_id_input_edit_text, "sakharam@example.com", R.id.staff_kyc_data_text_input_edit_text, "ABCPK1234L");
+        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
+        ((Spinner) form.findViewById(R.id.kyc_spinner)).setSelection(2);
+        pickTime(form, R.id.arrival_time_edit_text, 7, 5);
+        pickTime(form, R.id.departure_time_edit_text, 14, 30);
+        waitFor("the choices", () -> true);
+        form.findViewById(R.id.btn_add_staff).performClick();
+
+        View row = rows(MyStaffFragment.class, R.id.mystaff_recycler_list, 3).getChildAt(2);
+        assertEquals("Sakharam Kale Cook 7:5 AM 14:30 PM", String.join(" ", text(row, R.id.staff_name_value),
+                text(row, R.id.work_value), text(row, R.id.arrival_time_value), text(row, R.id.staff_depart_time_value)));
+        assertEquals("Staff added", ShadowToast.getTextOfLatestToast());
+        JsonObject added = last("staff");
+        assertEquals("S1 A-101 M1 Sakharam Kale 9000000005 sakharam@example.com Cook  ABCPK1234L 7:5 AM 14:30 PM",
+                s(added, "SocietyVal", "UnitVal", "MemberVal", "name", "mobile_no", "email", "type", "aadhar_card_no",
+                        "pan_card_no", "Arrival_time", "Depart_time"));
+        assertArrayEquals(jpeg(photo), fetch(s(added, "user_pic")));
+    }
+
+    @Test
+    public void staffEditsOne() {
+        RecyclerView list = rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
+        list.getChildAt(1).findViewById(R.id.edit_img_btn).performClick();
+        View form = staffForm(shownView(AddStaffFragment.class));
+        waitFor("the filled form", () -> text(form, R.id.staff_name_text_input_edit_text).equals("Ramesh Jadhav"));
+        assertEquals("Driver", ((Spinner) form.findViewById(R.id.work_spinner)).getSelectedItem());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.btn_save_staff).getVisibility());
+        fill(form, R.id.staff_mob_no_text_input_edit_text, "9000000022", R.id.staff_kyc_data_text_input_edit_text, "456745674567");
+        ((Spinner) form.findViewById(R.id.kyc_spinner)).setSelection(1);
+        pickTime(form, R.id.departure_time_edit_text, 21, 0);
+        waitFor("the choice", () -> true);
+        form.findViewById(R.id.btn_save_staff).performClick();
+
+        View row = rows(MyStaffFragment.class, R.id.mystaff_recycler_list, 2).getChildAt(1);
+        assertEquals("21:0 PM", text(row, R.id.staff_depart_time_value));
+        assertEquals("Staff updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("ST2 Ramesh Jadhav 9000000022 Driver 8:30 AM 21:0 PM 456745674567 AKJPJ4321D", s(server.records("staff").get(1),
+                "StaffVal", "name", "mobile_no", "type", "Arrival_time", "Depart_time", "aadhar_card_no", "pan_card_no"));
+    }
+
+    @Test
+    public void staffDeletesOneAfterConfirming() {
+        RecyclerView list = rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
+        list.getChildAt(0).findViewById(R.id.delete_img_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor("the row to go", () -> records("staff", "UnitVal", "A-101").size() == 1 && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals("Ramesh Jadhav", text(list.getChildAt(0), R.id.staff_name_value));
+        assertEquals("ST2", s(records("staff", "UnitVal", "A-101").get(0), "StaffVal"));
+    }
+
+    @Test
+    public void staffFormRefusesAnEmptyRequiredField() {
+        rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
+        View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
+        ShadowToast.reset();
+        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005");
+        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(2);
+        waitFor("the choice", () -> true);
+        form.findViewById(R.id.btn_add_staff).performClick();
+        assertNothingSent(form, R.id.add_staff_progress_bar, AddStaffFragment.class, "staff", 4);
+    }
+
+    @Test
+    public void emergencyListsTheMembersAndSocietysContacts() {
+        RecyclerView list = rows(bottomBar(), R.id.emergency_recycler_list, 3);
+        List<JsonObject> shown = records("emergency", "SocietyVal", "S1");
+        for (int i = 0; i < 3; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(s(shown.get(i), "name"), text(row, R.id.emergency_name));
+            assertEquals(s(shown.get(i), "mobile_no"), text(row, R.id.emergency_mobile_no));
+            int own = s(shown.get(i), "type").equals("Resident") ? View.VISIBLE : View.GONE;
+            assertEquals(own, row.findViewById(R.id.edit_img_btn).getVisibility());
+            assertEquals(own, row.findViewById(R.id.delete_img_btn).getVisibility());
+        }
+    }
+
+    @Test
+    public void emergencyAddsAContact() {
+        rows(bottomBar(), R.id.emergency_recycler_list, 3);
+        shownView(EmergencyFragment.class).findViewById(R.id.btn_add_emergency_contact).performClick();
+        contactDialog("Ruby Hall Clinic", "02026163391");
+
+        View row = rows(EmergencyFragment.class, R.id.emergency_recycler_list, 4).getChildAt(3);
+        assertEquals("Ruby Hall Clinic", text(row, R.id.emergency_name));
+        assertEquals("02026163391", text(row, R.id.emergency_mobile_no));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.edit_img_btn).getVisibility());
+        assertEquals("Emergency contact added", ShadowToast.getTextOfLatestToast());
+        assertEquals("S1 M1 Ruby Hall Clinic 02026163391 Resident",
+                s(last("emergency"), "SocietyVal", "MemberVal", "name", "mobile_no", "type"));
+    }
+
+    @Test
+    public void emergencyEditsAndDeletesAnOwnContact() {
+        RecyclerView list = rows(bottomBar(), R.id.emergency_recycler_list, 3);
+        list.getChildAt(2).findViewById(R.id.edit_img_btn).performClick();
+        assertEquals("Dr. Anjali Mehta", contactDialog(null, "9822000002"));
+        waitFor("the new number", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            return text(list.getChildAt(2), R.id.emergency_mobile_no).equals("9822000002");
+        });
+        assertEquals("E3 Dr. Anjali Mehta 9822000002 Resident",
+                s(server.records("emergency").get(2), "EmergencyVal", "name", "mobile_no", "type"));
+
+        list.getChildAt(2).findViewById(R.id.delete_img_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the row to go", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Emergency contact deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.records("emergency").size());
+        assertTrue(records("emergency", "EmergencyVal", "E3").isEmpty());
+    }
+
+    @Test
+    public void emergencyDialsAndMessagesAContact() {
+        RecyclerView list = rows(bottomBar(), R.id.emergency_recycler_list, 3);
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:02024567890"));
+        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:9822000001"));
+        handledBy(dial, "com.android.dialer");
+        handledBy(sms, "com.android.messaging");
+
+        list.getChildAt(0).findViewById(R.id.call_image_view).performClick();
+        assertTrue(dial.filterEquals(shadowOf(home).getNextStartedActivity()));
+        list.getChildAt(2).findViewById(R.id.sms_image_view).performClick();
+        assertTrue(sms.filterEquals(shadowOf(home).getNextStartedActivity()));
+    }
+
+    @Test
+    public void emergencyDialogRefusesAnEmptyNameOrNumber() {
+        RecyclerView list = rows(bottomBar(), R.id.emergency_recycler_list, 3);
+        View screen = shownView(EmergencyFragment.class);
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_add_emergency_contact).performClick();
+        contactDialog("", "02026163391");
+        screen.findViewById(R.id.btn_add_emergency_contact).performClick();
+        contactDialog("Ruby Hall Clinic", "");
+        assertNothingSent(screen, R.id.emergency_progress_bar, EmergencyFragment.class, "emergency", 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void vehiclesListTheChosenUnitsVehicles() {
+        Fragment vehicles = drawer(R.id.nav_myVehicle);
+        RecyclerView list = rows(vehicles, R.id.vehicle_recycler_list, 2);
+        List<JsonObject> a101 = records("vehicles", "UnitVal", "A-101");
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(s(a101.get(i), "parking_slot_no", "vehicle_type", "vehicle_no", "parking_status"),
+                    String.join(" ", text(row, R.id.parking_slot_no_value), text(row, R.id.vehicle_type_value),
+                            text(row, R.id.vehicle_no_value), text(row, R.id.status_value)));
+        }
+        ((Spinner) vehicles.getView().findViewById(R.id.vehicle_spinner)).setSelection(1);
+        View row = rows(vehicles, R.id.vehicle_recycler_list, 1).getChildAt(0);
+        assertEquals("MH12GH3456", text(row, R.id.vehicle_no_value));
+        assertEquals("A-102", s(records("vehicles", "vehicle_no", "MH12GH3456").get(0), "UnitVal"));
+    }
+
+    // ---- helpers ----
+
+    /** Signs in as M1 (S1, units ), granting what sign-in asks for, and opens a drawer item. */
+    private Fragment drawer(int item) {
+        signInAsM1();
+        ((NavigationView) home.findViewById(R.id.navigation_view_layout)).getMenu().performIdentifierAction(item, 0);
+        waitFor("the screen", () -> shown().getView() != null);
+        return shown();
+    }
+
+    private Fragment bottomBar() {
+        signInAsM1();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.nav_bot_emergency);
+        waitFor("the screen", () -> shown() instanceof EmergencyFragment && shown().getView() != null);
+        return shown();
+    }
+
+    private void signInAsM1() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home = next(signIn("9876543210"), UserHomeActivity.class).get();
+    }
+
+    private Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
+    }
+
+    private View shownView(Class<? extends Fragment> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(shown()) && shown().getView() != null);
+        return shown().getView();
+    }
+
+    /** Taps a button of the shown screen that opens another screen, and returns that one's view. */
+    private View screen(int button, Class<? extends Fragment> type) {
+        shown().getView().findViewById(button).performClick();
+        return shownView(type);
+    }
+
+    /** Waits until the staff form has its work types. */
+    private View staffForm(View form) {
+        Spinner work = form.findViewById(R.id.work_spinner);
+        waitFor("the work types", () -> work.getAdapter() != null && work.getAdapter().getCount() == 5);
+        assertEquals("Select Work Type New Maid Driver Cook", String.join(" ", items(work)));
+        return form;
+    }
+
+    private RecyclerView rows(Fragment screen, int id, int n) {
+        return rows(screen.getClass(), id, n);
+    }
+
+    /** Waits until the shown screen of that type lists n rows, and lays them out. */
+    private RecyclerView rows(Class<? extends Fragment> type, int id, int n) {
+        waitFor(n + " rows", () -> {
+            if (!type.isInstance(shown()) || shown().getView() == null) return false;
+            RecyclerView.Adapter<?> a = ((RecyclerView) shown().getView().findViewById(id)).getAdapter();
+            return a != null && a.getItemCount() == n;
+        });
+        RecyclerView list = shown().getView().findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** Taps the photo button, picks "Camera" and answers with a photo, which the media store accepts. */
+    private Bitmap takePhoto(int button) {
+        handledBy(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera");
+        shown().getView().findViewById(button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 120, 40));
+        Uri saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        shadowOf(home.getContentResolver()).registerOutputStreamSupplier(saved, ByteArrayOutputStream::new);
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        return photo;
+    }
+
+    private static void handledBy(Intent intent, String pkg) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    private static void pickTime(View form, int field, int hour, int minute) {
+        form.findViewById(field).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Fills the shown contact dialog (null leaves a field as it is), saves, and returns the name it showed. */
+    private static String contactDialog(String name, String number) {
+        waitFor("the contact dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.emergency_add_name) != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String shown = text(dialog, R.id.emergency_add_name);
+        if (name != null) ((TextView) dialog.findViewById(R.id.emergency_add_name)).setText(name);
+        if (number != null) ((TextView) dialog.findViewById(R.id.emergency_add_contact)).setText(number);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the dialog to close", () -> !dialog.isShowing());
+        return shown;
+    }
+
+    /** The form was refused: no call started or answered (each answer shows a toast), the screen stays, n records. */
+    private void assertNothingSent(View form, int progress, Class<? extends Fragment> type, String collection, int n) {
+        assertEquals(View.GONE, form.findViewById(progress).getVisibility());
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor("a moment", () -> true);
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(type.isInstance(shown()));
+        assertEquals(n, server.records(collection).size());
+    }
+
+    private static void fill(View root, Object... idsAndValues) {
+        for (int i = 0; i < idsAndValues.length; i += 2) {
+            ((TextView) root.findViewById((Integer) idsAndValues[i])).setText((String) idsAndValues[i + 1]);
+        }
+    }
+
+    private static String[] items(Spinner spinner) {
+        String[] items = new String[spinner.getAdapter().getCount()];
+        for (int i = 0; i < items.length; i++) items[i] = spinner.getAdapter().getItem(i).toString().trim();
+        return items;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static List<JsonObject> records(String collection, String key, String value) {
+        return server.records(collection).stream().filter(r -> value.equals(s(r, key))).collect(Collectors.toList());
+    }
+
+    private static JsonObject last(String collection) {
+        List<JsonObject> all = server.records(collection);
+        return all.get(all.size() - 1);
+    }
+
+    /** The record's values of those keys, joined by spaces. */
+    private static String s(JsonObject record, String... keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) {
+            if (b.length() > 0) b.append(' ');
+            b.append(record.has(k) ? record.get(k).getAsString() : "");
+        }
+        return b.toString();
+    }
+
+    private static byte[] jpeg(Bitmap photo) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static byte[] fetch(String url) {
+        assertTrue(url, url.startsWith(server.url() + "pics/"));
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+}
