@@ -2,8 +2,6 @@ package com.nordetor.www.nordetor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,14 +38,14 @@ public class BookingMaintenanceTest extends PortalTest {
     public void facilityTabShowsTheChosenFacilitysSlots() {
         FacilityBookingActivity booking = open("9876543210", R.id.dashboard_facility_btn, FacilityBookingActivity.class).get();
         Spinner spinner = booking.findViewById(R.id.facility_spinner);
-        waitFor("the facilities", () -> spinner.getAdapter() != null && rows(booking, R.id.facility_book_recycler_list) == 2);
+        waitFor("the facilities", () -> spinner.getAdapter() != null && rowCount(booking, R.id.facility_book_recycler_list) == 2);
         assertEquals(names("facilities", "S1", "facility_name"), List.of(spinner.getAdapter().getItem(0), spinner.getAdapter().getItem(1)));
         assertEquals("Clubhouse", text(row(booking, R.id.facility_book_recycler_list, 0), R.id.facility_name_value));
         assertEquals("10:00 AM to 01:00 PM", text(row(booking, R.id.facility_book_recycler_list, 0), R.id.time_slot_value));
         assertEquals("04:00 PM to 09:00 PM", text(row(booking, R.id.facility_book_recycler_list, 1), R.id.time_slot_value));
 
         spinner.setSelection(1);
-        waitFor("the pool's slots", () -> rows(booking, R.id.facility_book_recycler_list) == 1);
+        waitFor("the pool's slots", () -> rowCount(booking, R.id.facility_book_recycler_list) == 1);
         JsonObject pool = server.records("slots").stream().filter(s -> s.get("FacVal").getAsString().equals("FS3")).findFirst().get();
         assertEquals(pool.get("facility_name").getAsString(), text(row(booking, R.id.facility_book_recycler_list, 0), R.id.facility_name_value));
         assertEquals("06:00 AM to 08:00 AM", text(row(booking, R.id.facility_book_recycler_list, 0), R.id.time_slot_value));
@@ -69,10 +67,9 @@ public class BookingMaintenanceTest extends PortalTest {
         List<JsonObject> bookings = server.records("bookings");
         assertEquals(2, bookings.size());
         JsonObject b = bookings.get(1);
-        assertEquals("M1 FS1 CHEQUE 500 2030-1-5 2030-1-6 Cheque 1234 Booked", String.join(" ", str(b, "MemberVal"),
-                str(b, "FacVal"), str(b, "payment_mode"), str(b, "total_charges"), str(b, "from_date"), str(b, "to_date"),
-                str(b, "payment_desc"), str(b, "status")));
-        waitFor("the history", () -> rows(back, R.id.facility_history_recycler_list) == 2);
+        assertEquals("M1 FS1 CHEQUE 500 2030-1-5 2030-1-6 Cheque 1234 Booked", values(b, "MemberVal",
+                "FacVal", "payment_mode", "total_charges", "from_date", "to_date", "payment_desc", "status"));
+        waitFor("the history", () -> rowCount(back, R.id.facility_history_recycler_list) == 2);
         View last = row(back, R.id.facility_history_recycler_list, 1);
         assertEquals("Clubhouse", text(last, R.id.facility_name_value));
         assertEquals("10:00 AM to 01:00 PM", text(last, R.id.time_slot_value));
@@ -104,7 +101,7 @@ public class BookingMaintenanceTest extends PortalTest {
         List<String> mine = names("bookings", "S1", "facility_name");
         ((TabLayout) booking.findViewById(R.id.facility_booking_tablayout)).getTabAt(1).select();
         assertEquals("Booking History", ((TabLayout) booking.findViewById(R.id.facility_booking_tablayout)).getTabAt(1).getText());
-        waitFor("the history", () -> rows(booking, R.id.facility_history_recycler_list) == mine.size());
+        waitFor("the history", () -> rowCount(booking, R.id.facility_history_recycler_list) == mine.size());
         View first = row(booking, R.id.facility_history_recycler_list, 0);
         assertEquals(mine.get(0), text(first, R.id.facility_name_value));
         assertEquals("04:00 PM to 09:00 PM", text(first, R.id.time_slot_value));
@@ -115,7 +112,7 @@ public class BookingMaintenanceTest extends PortalTest {
     public void duesTabShowsTheChosenUnitsUnpaidDues() {
         MaintenanceActivity maintenance = open("9876543210", R.id.dashboard_maintenance_btn, MaintenanceActivity.class).get();
         // D1 of A-101 is paid (PAY1), D2 and D3 are not.
-        waitFor("the dues", () -> rows(maintenance, R.id.maintenance_due_recycler_list) == 2);
+        waitFor("the dues", () -> rowCount(maintenance, R.id.maintenance_due_recycler_list) == 2);
         View first = row(maintenance, R.id.maintenance_due_recycler_list, 0);
         assertEquals("November 2019", text(first, R.id.maintenance_month_text_value));
         assertEquals("Due date: 2019-11-10", text(first, R.id.maintenance_due_date_text_value));
@@ -123,10 +120,10 @@ public class BookingMaintenanceTest extends PortalTest {
         assertEquals("December 2019", text(row(maintenance, R.id.maintenance_due_recycler_list, 1), R.id.maintenance_month_text_value));
 
         ((Spinner) maintenance.findViewById(R.id.maintenance_spinner)).setSelection(1);
-        waitFor("A-102's dues", () -> rows(maintenance, R.id.maintenance_due_recycler_list) == 1
+        waitFor("A-102's dues", () -> rowCount(maintenance, R.id.maintenance_due_recycler_list) == 1
                 && text(row(maintenance, R.id.maintenance_due_recycler_list, 0), R.id.maintenance_due_value).contains("1800"));
         assertEquals("Due date: 2019-12-10", text(row(maintenance, R.id.maintenance_due_recycler_list, 0), R.id.maintenance_due_date_text_value));
-        assertEquals("D4", server.records("dues").stream().filter(d -> str(d, "UnitVal").equals("A-102")).findFirst().map(d -> str(d, "DueVal")).get());
+        assertEquals("D4", server.records("dues").stream().filter(d -> value(d, "UnitVal").equals("A-102")).findFirst().map(d -> value(d, "DueVal")).get());
     }
 
     @Test
@@ -142,12 +139,12 @@ public class BookingMaintenanceTest extends PortalTest {
         waitFor("the payment", () -> pay.findViewById(R.id.confirm_payment).getVisibility() == View.GONE);
         assertEquals("Payment recorded", ShadowToast.getTextOfLatestToast());
         JsonObject p = server.records("payments").get(2);
-        assertEquals("D2 A-101 M1 CASH Paid at the office 2500", String.join(" ", str(p, "DueVal"), str(p, "UnitVal"),
-                str(p, "MemberVal"), str(p, "payment_mode"), str(p, "payment_desc"), str(p, "paid_amount")));
+        assertEquals("D2 A-101 M1 CASH Paid at the office 2500", values(p, "DueVal", "UnitVal",
+                "MemberVal", "payment_mode", "payment_desc", "paid_amount"));
 
         controller.restart().resume();
-        waitFor("the due to leave", () -> rows(maintenance, R.id.maintenance_due_recycler_list) == 1
-                && rows(maintenance, R.id.maintenance_history_recycler_list) == 2);
+        waitFor("the due to leave", () -> rowCount(maintenance, R.id.maintenance_due_recycler_list) == 1
+                && rowCount(maintenance, R.id.maintenance_history_recycler_list) == 2);
         assertEquals("December 2019", text(row(maintenance, R.id.maintenance_due_recycler_list, 0), R.id.maintenance_month_text_value));
         assertEquals("November 2019", text(row(maintenance, R.id.maintenance_history_recycler_list, 1), R.id.paid_due_month));
     }
@@ -169,10 +166,10 @@ public class BookingMaintenanceTest extends PortalTest {
     public void historyTabShowsTheUnitsPayments() {
         MaintenanceActivity maintenance = open("9876543210", R.id.dashboard_maintenance_btn, MaintenanceActivity.class).get();
         ((TabLayout) maintenance.findViewById(R.id.maintenance_tablayout)).getTabAt(1).select();
-        waitFor("the history", () -> rows(maintenance, R.id.maintenance_history_recycler_list) == 1);
+        waitFor("the history", () -> rowCount(maintenance, R.id.maintenance_history_recycler_list) == 1);
         JsonObject pay1 = server.records("payments").get(0);
         View row = row(maintenance, R.id.maintenance_history_recycler_list, 0);
-        assertEquals(str(pay1, "payment_date"), text(row, R.id.paid_date_value));
+        assertEquals(value(pay1, "payment_date"), text(row, R.id.paid_date_value));
         assertEquals("2500", text(row, R.id.due_amount_value));
         assertEquals("2500", text(row, R.id.paid_amount_value));
         assertEquals("October 2019", text(row, R.id.paid_due_month));
@@ -185,36 +182,32 @@ public class BookingMaintenanceTest extends PortalTest {
         TextView noDues = maintenance.findViewById(R.id.maintenance_due_no_text);
         waitFor("the dues answer", () -> noDues.getVisibility() == View.VISIBLE);
         assertEquals("No maintenance dues", noDues.getText().toString());
-        assertTrue(server.records("dues").stream().noneMatch(d -> str(d, "UnitVal").equals("D-401")));
+        assertTrue(server.records("dues").stream().noneMatch(d -> value(d, "UnitVal").equals("D-401")));
 
         SocietyListActivity list = next(signIn("9123456780"), SocietyListActivity.class).get();
-        RecyclerView societies = list.findViewById(R.id.socities_recycler_list);
-        societies.measure(0, 0);
-        societies.layout(0, 0, 1000, 2000);
+        RecyclerView societies = layOut(list.findViewById(R.id.socities_recycler_list));
         societies.getChildAt(0).findViewById(R.id.society_cardView).performClick();
         UserHomeActivity home = next(list, UserHomeActivity.class).get();
-        home.findViewById(R.id.dashboard_facility_btn).performClick();
-        FacilityBookingActivity booking = next(home, FacilityBookingActivity.class).get();
+        FacilityBookingActivity booking = tapToOpen(home, R.id.dashboard_facility_btn, FacilityBookingActivity.class).get();
         TextView noBookings = booking.findViewById(R.id.facility_history_text);
         waitFor("the history answer", () -> noBookings.getVisibility() == View.VISIBLE);
         assertEquals("No bookings found", noBookings.getText().toString());
-        assertTrue(server.records("bookings").stream().noneMatch(b -> str(b, "MemberVal").equals("M2")));
+        assertTrue(server.records("bookings").stream().noneMatch(b -> value(b, "MemberVal").equals("M2")));
     }
 
     // ---- helpers ----
 
     private static <T extends Activity> ActivityController<T> open(String mobile, int button, Class<T> screen) {
-        UserHomeActivity home = next(signIn(mobile), UserHomeActivity.class).get();
+        UserHomeActivity home = signInToHome(mobile);
         // Sign-in's permission requests stay queued as started intents; only the screens count here.
         while (shadowOf(home).getNextStartedActivity() != null) { }
-        home.findViewById(button).performClick();
-        return next(home, screen);
+        return tapToOpen(home, button, screen);
     }
 
     /** Books row i of the Clubhouse slots with the payment mode radio given. */
     private static FacilityBookingConfirmationActivity bookRow(int i, int mode) {
         FacilityBookingActivity booking = open("9876543210", R.id.dashboard_facility_btn, FacilityBookingActivity.class).get();
-        waitFor("the slots", () -> rows(booking, R.id.facility_book_recycler_list) == 2);
+        waitFor("the slots", () -> rowCount(booking, R.id.facility_book_recycler_list) == 2);
         row(booking, R.id.facility_book_recycler_list, i).findViewById(R.id.btn_book_facility).performClick();
         choose(mode);
         return next(booking, FacilityBookingConfirmationActivity.class).get();
@@ -222,7 +215,7 @@ public class BookingMaintenanceTest extends PortalTest {
 
     /** Pays the first due shown with the payment mode radio given. */
     private static PaymentConfirmationActivity payRow(MaintenanceActivity maintenance, int mode) {
-        waitFor("the dues", () -> rows(maintenance, R.id.maintenance_due_recycler_list) == 2);
+        waitFor("the dues", () -> rowCount(maintenance, R.id.maintenance_due_recycler_list) == 2);
         row(maintenance, R.id.maintenance_due_recycler_list, 0).findViewById(R.id.pay_now_maintenance_button).performClick();
         choose(mode);
         return next(maintenance, PaymentConfirmationActivity.class).get();
@@ -235,32 +228,19 @@ public class BookingMaintenanceTest extends PortalTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private static void pickDate(Activity activity, int field, int year, int month, int day) {
-        activity.findViewById(field).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((DatePickerDialog) dialog).updateDate(year, month, day);
-        ((DatePickerDialog) dialog).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        waitFor("the date", () -> !dialog.isShowing());
-    }
-
-    private static int rows(Activity activity, int list) {
-        RecyclerView rv = activity.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.getAdapter() == null ? -1 : rv.getChildCount();
+    /** How many rows the list shows once laid out, or -1 before it has an adapter. */
+    private static int rowCount(Activity activity, int list) {
+        RecyclerView recyclerView = layOut(activity.findViewById(list));
+        return recyclerView.getAdapter() == null ? -1 : recyclerView.getChildCount();
     }
 
     private static View row(Activity activity, int list, int i) {
-        rows(activity, list);
-        return ((RecyclerView) activity.findViewById(list)).getChildAt(i);
+        return layOut(activity.findViewById(list)).getChildAt(i);
     }
 
     private static List<String> names(String collection, String society, String key) {
-        return server.records(collection).stream().filter(r -> str(r, "SocietyVal").equals(society)
-                && (!r.has("MemberVal") || str(r, "MemberVal").equals("M1"))).map(r -> str(r, key)).collect(Collectors.toList());
+        return server.records(collection).stream().filter(r -> value(r, "SocietyVal").equals(society)
+                && (!r.has("MemberVal") || value(r, "MemberVal").equals("M1"))).map(r -> value(r, key)).collect(Collectors.toList());
     }
 
-    private static String str(JsonObject r, String key) {
-        return r.has(key) ? r.get(key).getAsString() : "";
-    }
 }

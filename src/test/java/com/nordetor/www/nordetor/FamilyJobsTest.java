@@ -1,7 +1,5 @@
 package com.nordetor.www.nordetor;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -32,7 +30,6 @@ import com.nordetor.www.nordetor.Fragments.MyVehiclesFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +38,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,10 +56,10 @@ public class FamilyJobsTest extends PortalTest {
         List<JsonObject> mine = records("family", "MemberVal", "M1");
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
-            assertEquals(s(mine.get(i), "name"), text(row, R.id.name_value));
-            assertEquals(s(mine.get(i), "mobile_no"), text(row, R.id.mobile_no_value));
-            assertEquals(s(mine.get(i), "email"), text(row, R.id.emailId_value));
-            assertEquals(s(mine.get(i), "relation"), text(row, R.id.relation_value));
+            assertEquals(value(mine.get(i), "name"), text(row, R.id.name_value));
+            assertEquals(value(mine.get(i), "mobile_no"), text(row, R.id.mobile_no_value));
+            assertEquals(value(mine.get(i), "email"), text(row, R.id.emailId_value));
+            assertEquals(value(mine.get(i), "relation"), text(row, R.id.relation_value));
         }
         list.getChildAt(0).findViewById(R.id.family_cardview).performClick();
         waitFor("the details", () -> ShadowDialog.getLatestDialog() != null);
@@ -87,10 +83,10 @@ public class FamilyJobsTest extends PortalTest {
         assertEquals("Meera Patil", text(row, R.id.name_value));
         assertEquals("Daughter", text(row, R.id.relation_value));
         assertEquals("Family member added", ShadowToast.getTextOfLatestToast());
-        JsonObject added = last("family");
+        JsonObject added = lastRecord("family");
         assertEquals("S1 M1 Meera Patil 9876500013 meera.patil@example.com Daughter",
-                s(added, "SocietyVal", "MemberVal", "name", "mobile_no", "email", "relation"));
-        assertArrayEquals(jpeg(photo), fetch(s(added, "user_pic")));
+                values(added, "SocietyVal", "MemberVal", "name", "mobile_no", "email", "relation"));
+        assertArrayEquals(jpeg(photo), fetch(value(added, "user_pic")));
     }
 
     @Test
@@ -107,19 +103,19 @@ public class FamilyJobsTest extends PortalTest {
         assertEquals("9876500099", text(row, R.id.mobile_no_value));
         assertEquals("Spouse", text(row, R.id.relation_value));
         assertEquals("F1 Sneha Patil 9876500099 sneha.patil@example.com Spouse ",
-                s(server.records("family").get(0), "MemberFamilyVal", "name", "mobile_no", "email", "relation", "user_pic"));
+                values(server.records("family").get(0), "MemberFamilyVal", "name", "mobile_no", "email", "relation", "user_pic"));
     }
 
     @Test
     public void familyDeletesAMemberAfterConfirming() {
         RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
         list.getChildAt(1).findViewById(R.id.delete_img_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirmLatestAlertDialog();
 
         View row = rows(MyFamilyFragment.class, R.id.family_recycler_list, 1).getChildAt(0);
         assertEquals("Sneha Patil", text(row, R.id.name_value));
         assertEquals("Family member deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals("F1", s(records("family", "MemberVal", "M1").get(0), "MemberFamilyVal"));
+        assertEquals("F1", value(records("family", "MemberVal", "M1").get(0), "MemberFamilyVal"));
         assertEquals(1, records("family", "MemberVal", "M1").size());
     }
 
@@ -143,10 +139,10 @@ public class FamilyJobsTest extends PortalTest {
         List<JsonObject> a101 = records("staff", "UnitVal", "A-101");
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
-            assertEquals(s(a101.get(i), "name"), text(row, R.id.staff_name_value));
-            assertEquals(s(a101.get(i), "type"), text(row, R.id.work_value));
-            assertEquals(s(a101.get(i), "Arrival_time"), text(row, R.id.arrival_time_value));
-            assertEquals(s(a101.get(i), "Depart_time"), text(row, R.id.staff_depart_time_value));
+            assertEquals(value(a101.get(i), "name"), text(row, R.id.staff_name_value));
+            assertEquals(value(a101.get(i), "type"), text(row, R.id.work_value));
+            assertEquals(value(a101.get(i), "Arrival_time"), text(row, R.id.arrival_time_value));
+            assertEquals(value(a101.get(i), "Depart_time"), text(row, R.id.staff_depart_time_value));
         }
         list.getChildAt(1).findViewById(R.id.staff_cardview).performClick();
         waitFor("the details", () -> ShadowDialog.getLatestDialog() != null);
@@ -160,7 +156,7 @@ public class FamilyJobsTest extends PortalTest {
         ((Spinner) staff.getView().findViewById(R.id.staff_spinner)).setSelection(1);
         View row = rows(staff, R.id.mystaff_recycler_list, 1).getChildAt(0);
         assertEquals("Ganesh Shinde", text(row, R.id.staff_name_value));
-        assertEquals("A-102", s(records("staff", "name", "Ganesh Shinde").get(0), "UnitVal"));
+        assertEquals("A-102", value(records("staff", "name", "Ganesh Shinde").get(0), "UnitVal"));
     }
 
     @Test
@@ -181,11 +177,11 @@ public class FamilyJobsTest extends PortalTest {
         assertEquals("Sakharam Kale Cook 7:5 AM 14:30 PM", String.join(" ", text(row, R.id.staff_name_value),
                 text(row, R.id.work_value), text(row, R.id.arrival_time_value), text(row, R.id.staff_depart_time_value)));
         assertEquals("Staff added", ShadowToast.getTextOfLatestToast());
-        JsonObject added = last("staff");
+        JsonObject added = lastRecord("staff");
         assertEquals("S1 A-101 M1 Sakharam Kale 9000000005 sakharam@example.com Cook  ABCPK1234L 7:5 AM 14:30 PM",
-                s(added, "SocietyVal", "UnitVal", "MemberVal", "name", "mobile_no", "email", "type", "aadhar_card_no",
+                values(added, "SocietyVal", "UnitVal", "MemberVal", "name", "mobile_no", "email", "type", "aadhar_card_no",
                         "pan_card_no", "Arrival_time", "Depart_time"));
-        assertArrayEquals(jpeg(photo), fetch(s(added, "user_pic")));
+        assertArrayEquals(jpeg(photo), fetch(value(added, "user_pic")));
     }
 
     @Test
@@ -205,7 +201,7 @@ public class FamilyJobsTest extends PortalTest {
         View row = rows(MyStaffFragment.class, R.id.mystaff_recycler_list, 2).getChildAt(1);
         assertEquals("21:0 PM", text(row, R.id.staff_depart_time_value));
         assertEquals("Staff updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("ST2 Ramesh Jadhav 9000000022 Driver 8:30 AM 21:0 PM 456745674567 AKJPJ4321D", s(server.records("staff").get(1),
+        assertEquals("ST2 Ramesh Jadhav 9000000022 Driver 8:30 AM 21:0 PM 456745674567 AKJPJ4321D", values(server.records("staff").get(1),
                 "StaffVal", "name", "mobile_no", "type", "Arrival_time", "Depart_time", "aadhar_card_no", "pan_card_no"));
     }
 
@@ -213,13 +209,12 @@ public class FamilyJobsTest extends PortalTest {
     public void staffDeletesOneAfterConfirming() {
         RecyclerView list = rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
         list.getChildAt(0).findViewById(R.id.delete_img_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirmLatestAlertDialog();
 
         waitFor("the row to go", () -> records("staff", "UnitVal", "A-101").size() == 1 && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        layOut(list);
         assertEquals("Ramesh Jadhav", text(list.getChildAt(0), R.id.staff_name_value));
-        assertEquals("ST2", s(records("staff", "UnitVal", "A-101").get(0), "StaffVal"));
+        assertEquals("ST2", value(records("staff", "UnitVal", "A-101").get(0), "StaffVal"));
     }
 
     @Test
@@ -240,9 +235,9 @@ public class FamilyJobsTest extends PortalTest {
         List<JsonObject> shown = records("emergency", "SocietyVal", "S1");
         for (int i = 0; i < 3; i++) {
             View row = list.getChildAt(i);
-            assertEquals(s(shown.get(i), "name"), text(row, R.id.emergency_name));
-            assertEquals(s(shown.get(i), "mobile_no"), text(row, R.id.emergency_mobile_no));
-            int own = s(shown.get(i), "type").equals("Resident") ? View.VISIBLE : View.GONE;
+            assertEquals(value(shown.get(i), "name"), text(row, R.id.emergency_name));
+            assertEquals(value(shown.get(i), "mobile_no"), text(row, R.id.emergency_mobile_no));
+            int own = value(shown.get(i), "type").equals("Resident") ? View.VISIBLE : View.GONE;
             assertEquals(own, row.findViewById(R.id.edit_img_btn).getVisibility());
             assertEquals(own, row.findViewById(R.id.delete_img_btn).getVisibility());
         }
@@ -260,7 +255,7 @@ public class FamilyJobsTest extends PortalTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.edit_img_btn).getVisibility());
         assertEquals("Emergency contact added", ShadowToast.getTextOfLatestToast());
         assertEquals("S1 M1 Ruby Hall Clinic 02026163391 Resident",
-                s(last("emergency"), "SocietyVal", "MemberVal", "name", "mobile_no", "type"));
+                values(lastRecord("emergency"), "SocietyVal", "MemberVal", "name", "mobile_no", "type"));
     }
 
     @Test
@@ -269,15 +264,14 @@ public class FamilyJobsTest extends PortalTest {
         list.getChildAt(2).findViewById(R.id.edit_img_btn).performClick();
         assertEquals("Dr. Anjali Mehta", contactDialog(null, "9822000002"));
         waitFor("the new number", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 4000);
+            layOut(list);
             return text(list.getChildAt(2), R.id.emergency_mobile_no).equals("9822000002");
         });
         assertEquals("E3 Dr. Anjali Mehta 9822000002 Resident",
-                s(server.records("emergency").get(2), "EmergencyVal", "name", "mobile_no", "type"));
+                values(server.records("emergency").get(2), "EmergencyVal", "name", "mobile_no", "type"));
 
         list.getChildAt(2).findViewById(R.id.delete_img_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirmLatestAlertDialog();
         waitFor("the row to go", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("Emergency contact deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.records("emergency").size());
@@ -318,14 +312,14 @@ public class FamilyJobsTest extends PortalTest {
         List<JsonObject> a101 = records("vehicles", "UnitVal", "A-101");
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
-            assertEquals(s(a101.get(i), "parking_slot_no", "vehicle_type", "vehicle_no", "parking_status"),
+            assertEquals(values(a101.get(i), "parking_slot_no", "vehicle_type", "vehicle_no", "parking_status"),
                     String.join(" ", text(row, R.id.parking_slot_no_value), text(row, R.id.vehicle_type_value),
                             text(row, R.id.vehicle_no_value), text(row, R.id.status_value)));
         }
         ((Spinner) vehicles.getView().findViewById(R.id.vehicle_spinner)).setSelection(1);
         View row = rows(vehicles, R.id.vehicle_recycler_list, 1).getChildAt(0);
         assertEquals("MH12GH3456", text(row, R.id.vehicle_no_value));
-        assertEquals("A-102", s(records("vehicles", "vehicle_no", "MH12GH3456").get(0), "UnitVal"));
+        assertEquals("A-102", value(records("vehicles", "vehicle_no", "MH12GH3456").get(0), "UnitVal"));
     }
 
     // ---- helpers ----
@@ -334,35 +328,30 @@ public class FamilyJobsTest extends PortalTest {
     private Fragment drawer(int item) {
         signInAsM1();
         ((NavigationView) home.findViewById(R.id.navigation_view_layout)).getMenu().performIdentifierAction(item, 0);
-        waitFor("the screen", () -> shown().getView() != null);
-        return shown();
+        waitFor("the screen", () -> shownFragment(home).getView() != null);
+        return shownFragment(home);
     }
 
     private Fragment bottomBar() {
         signInAsM1();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.nav_bot_emergency);
-        waitFor("the screen", () -> shown() instanceof EmergencyFragment && shown().getView() != null);
-        return shown();
+        waitFor("the screen", () -> shownFragment(home) instanceof EmergencyFragment && shownFragment(home).getView() != null);
+        return shownFragment(home);
     }
 
     private void signInAsM1() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home = next(signIn("9876543210"), UserHomeActivity.class).get();
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
+        grantCameraAndStoragePermissions();
+        home = signInToHome("9876543210");
     }
 
     private View shownView(Class<? extends Fragment> type) {
-        waitFor(type.getSimpleName(), () -> type.isInstance(shown()) && shown().getView() != null);
-        return shown().getView();
+        waitFor(type.getSimpleName(), () -> type.isInstance(shownFragment(home)) && shownFragment(home).getView() != null);
+        return shownFragment(home).getView();
     }
 
     /** Taps a button of the shown screen that opens another screen, and returns that one's view. */
     private View screen(int button, Class<? extends Fragment> type) {
-        shown().getView().findViewById(button).performClick();
+        shownFragment(home).getView().findViewById(button).performClick();
         return shownView(type);
     }
 
@@ -381,28 +370,20 @@ public class FamilyJobsTest extends PortalTest {
     /** Waits until the shown screen of that type lists n rows, and lays them out. */
     private RecyclerView rows(Class<? extends Fragment> type, int id, int n) {
         waitFor(n + " rows", () -> {
-            if (!type.isInstance(shown()) || shown().getView() == null) return false;
-            RecyclerView.Adapter<?> a = ((RecyclerView) shown().getView().findViewById(id)).getAdapter();
+            if (!type.isInstance(shownFragment(home)) || shownFragment(home).getView() == null) return false;
+            RecyclerView.Adapter<?> a = ((RecyclerView) shownFragment(home).getView().findViewById(id)).getAdapter();
             return a != null && a.getItemCount() == n;
         });
-        RecyclerView list = shown().getView().findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
+        return layOut(shownFragment(home).getView().findViewById(id));
     }
 
     /** Taps the photo button, picks "Camera" and answers with a photo, which the media store accepts. */
     private Bitmap takePhoto(int button) {
         handledBy(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera");
-        shown().getView().findViewById(button).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shownFragment(home).getView().findViewById(button).performClick();
         Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 120, 40));
-        Uri saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
-        shadowOf(home.getContentResolver()).registerOutputStreamSupplier(saved, ByteArrayOutputStream::new);
-        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        answerCameraWithPhoto(home, photo);
         return photo;
     }
 
@@ -444,43 +425,14 @@ public class FamilyJobsTest extends PortalTest {
         }
         waitFor("a moment", () -> true);
         assertNull(ShadowToast.getLatestToast());
-        assertTrue(type.isInstance(shown()));
+        assertTrue(type.isInstance(shownFragment(home)));
         assertEquals(n, server.records(collection).size());
-    }
-
-    private static void fill(View root, Object... idsAndValues) {
-        for (int i = 0; i < idsAndValues.length; i += 2) {
-            ((TextView) root.findViewById((Integer) idsAndValues[i])).setText((String) idsAndValues[i + 1]);
-        }
     }
 
     private static String[] items(Spinner spinner) {
         String[] items = new String[spinner.getAdapter().getCount()];
         for (int i = 0; i < items.length; i++) items[i] = spinner.getAdapter().getItem(i).toString().trim();
         return items;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static List<JsonObject> records(String collection, String key, String value) {
-        return server.records(collection).stream().filter(r -> value.equals(s(r, key))).collect(Collectors.toList());
-    }
-
-    private static JsonObject last(String collection) {
-        List<JsonObject> all = server.records(collection);
-        return all.get(all.size() - 1);
-    }
-
-    /** The record's values of those keys, joined by spaces. */
-    private static String s(JsonObject record, String... keys) {
-        StringBuilder b = new StringBuilder();
-        for (String k : keys) {
-            if (b.length() > 0) b.append(' ');
-            b.append(record.has(k) ? record.get(k).getAsString() : "");
-        }
-        return b.toString();
     }
 
     private static byte[] jpeg(Bitmap photo) {

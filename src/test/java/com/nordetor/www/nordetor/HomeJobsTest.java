@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.nordetor.www.nordetor.Activities.ComplaintsActivity;
 import com.nordetor.www.nordetor.Activities.FacilityBookingActivity;
-import com.nordetor.www.nordetor.Activities.LoginActivity;
 import com.nordetor.www.nordetor.Activities.MaintenanceActivity;
 import com.nordetor.www.nordetor.Activities.NotificationActivity;
 import com.nordetor.www.nordetor.Activities.SocietyPollsActivty;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +44,8 @@ public class HomeJobsTest extends PortalTest {
 
     @Test
     public void dashboardShowsAdsMeetingsCommitteeAndOpensEachService() {
-        UserHomeActivity home = home("9876543210");
-        View dash = shown(home).getView();
+        UserHomeActivity home = signInToHome("9876543210");
+        View dash = shownFragment(home).getView();
         assertEquals(6, ((ViewPager) dash.findViewById(R.id.dashboard_ad_viewPager)).getAdapter().getCount());
 
         RecyclerView meetings = rows(dash, R.id.meetings_recycler_list, "S1", "meetings");
@@ -86,9 +83,8 @@ public class HomeJobsTest extends PortalTest {
 
     @Test
     public void notificationsListNoticesShowDetailsAndOpenAttachments() {
-        UserHomeActivity home = home("9876543210");
-        home.findViewById(R.id.notification_bell_icon).performClick();
-        NotificationActivity notices = next(home, NotificationActivity.class).get();
+        UserHomeActivity home = signInToHome("9876543210");
+        NotificationActivity notices = tapToOpen(home, R.id.notification_bell_icon, NotificationActivity.class).get();
         RecyclerView list = rows(notices.getWindow().getDecorView(), R.id.notice_recycler_list, "S1", "notices");
 
         JsonObject agm = server.records("notices").get(0);
@@ -117,14 +113,14 @@ public class HomeJobsTest extends PortalTest {
 
     @Test
     public void profileSavesChangesThatTheNextHomeScreenShows() {
-        UserHomeActivity home = home("9876543210");
+        UserHomeActivity home = signInToHome("9876543210");
         NavigationView drawer = home.findViewById(R.id.navigation_view_layout);
         drawer.getHeaderView(0).findViewById(R.id.profile_pic).performClick();
-        waitFor("the profile", () -> shown(home) instanceof ProfileFragment);
+        waitFor("the profile", () -> shownFragment(home) instanceof ProfileFragment);
         assertEquals("Profile", text(home, R.id.common_toolbar_text));
         drawer.getMenu().performIdentifierAction(R.id.nav_profile, 0);
-        waitFor("the profile", () -> shown(home).getView() != null);
-        View profile = shown(home).getView();
+        waitFor("the profile", () -> shownFragment(home).getView() != null);
+        View profile = shownFragment(home).getView();
         assertEquals("Rahul", text(profile, R.id.profile_fname_edit_text));
         assertEquals("Suresh", text(profile, R.id.profile_mname_edit_text));
         assertEquals("Patil", text(profile, R.id.profile_lname_edit_text));
@@ -150,16 +146,16 @@ public class HomeJobsTest extends PortalTest {
     /** An empty required profile field sends nothing; a society without meetings shows the server's message. */
     @Test
     public void emptyProfileFieldIsRefusedAndMissingMeetingsShowTheMessage() {
-        UserHomeActivity home = home("9988776655");
-        TextView none = shown(home).getView().findViewById(R.id.meetings_no_text);
+        UserHomeActivity home = signInToHome("9988776655");
+        TextView none = shownFragment(home).getView().findViewById(R.id.meetings_no_text);
         waitFor("the meetings answer", () -> none.getVisibility() == View.VISIBLE);
         assertEquals("No meetings found", none.getText().toString());
-        rows(shown(home).getView(), R.id.committee_recycler_list, "S2", "committee");
+        rows(shownFragment(home).getView(), R.id.committee_recycler_list, "S2", "committee");
 
         ((NavigationView) home.findViewById(R.id.navigation_view_layout)).getMenu()
                 .performIdentifierAction(R.id.nav_profile, 0);
-        waitFor("the profile", () -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
-        View profile = shown(home).getView();
+        waitFor("the profile", () -> shownFragment(home) instanceof ProfileFragment && shownFragment(home).getView() != null);
+        View profile = shownFragment(home).getView();
         ((TextView) profile.findViewById(R.id.profile_fname_edit_text)).setText(" ");
         profile.findViewById(R.id.btn_save_profile).performClick();
         assertEquals("Please enter your first name",
@@ -170,7 +166,7 @@ public class HomeJobsTest extends PortalTest {
 
     @Test
     public void alarmOpensItsDialogWhichCloses() {
-        UserHomeActivity home = home("9876543210");
+        UserHomeActivity home = signInToHome("9876543210");
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.nav_bot_alarm);
         waitFor("the alarm dialog", () -> home.getSupportFragmentManager().findFragmentByTag("alarm dialog") != null);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("alarm dialog") instanceof AlarmDialogFragment);
@@ -181,31 +177,12 @@ public class HomeJobsTest extends PortalTest {
         assertFalse(dialog.isShowing());
     }
 
-    /**
-     * Signs in and takes the UserHomeActivity it starts. Sign-in's permission request is a started
-     * intent without a component, which PortalTest.next must not peek at before the home intent.
-     */
-    private static UserHomeActivity home(String mobile) {
-        LoginActivity login = signIn(mobile);
-        waitFor("sign-in", () -> {
-            Intent started = shadowOf(login).peekNextStartedActivity();
-            return started != null && started.getComponent() != null;
-        });
-        return next(login, UserHomeActivity.class).get();
-    }
-
-    private static Fragment shown(UserHomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
-    }
-
     /** Waits for the list to hold the society's records of that collection, then lays it out. */
     private static RecyclerView rows(View root, int id, String society, String collection) {
         RecyclerView list = root.findViewById(id);
-        List<JsonObject> records = server.records(collection);
-        long count = records.stream().filter(r -> society.equals(r.get("SocietyVal").getAsString())).count();
+        long count = records(collection, "SocietyVal", society).size();
         waitFor(collection, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        layOut(list);
         assertEquals(count, list.getChildCount());
         return list;
     }

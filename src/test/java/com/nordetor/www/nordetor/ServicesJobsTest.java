@@ -1,8 +1,6 @@
 package com.nordetor.www.nordetor;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -26,7 +24,6 @@ import com.nordetor.www.nordetor.Activities.UserHomeActivity;
 import com.nordetor.www.nordetor.Activities.VisitorsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,11 +51,10 @@ public class ServicesJobsTest extends PortalTest {
         waitFor("A-101's complaints again", () -> texts(list, R.id.complaint_subject_text_value).size() == 2);
 
         rows(list).get(0).findViewById(R.id.delete_img_btn).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmLatestAlertDialog();
         waitFor("the row to go", () -> texts(list, R.id.complaint_subject_text_value).equals(List.of("Lift not working")));
-        assertNull(find("complaints", "ComplaintVal", "C1"));
-        assertNotNull(find("complaints", "ComplaintVal", "C2"));
+        assertNull(record("complaints", "ComplaintVal", "C1"));
+        assertNotNull(record("complaints", "ComplaintVal", "C2"));
 
         rows(list).get(0).findViewById(R.id.complaint_cardview).performClick();
         waitFor("the details", () -> screen.getSupportFragmentManager().findFragmentByTag("viewComplaintDetailsDialog") != null);
@@ -70,8 +66,7 @@ public class ServicesJobsTest extends PortalTest {
     @Test
     public void addComplaintStoresItAndTheListShowsIt() {
         ComplaintsActivity complaints = open("9876543210", R.id.dashboard_complaints_btn, ComplaintsActivity.class);
-        complaints.findViewById(R.id.add_complaint_btn).performClick();
-        AddComplaintsActivity add = next(complaints, AddComplaintsActivity.class).get();
+        AddComplaintsActivity add = tapToOpen(complaints, R.id.add_complaint_btn, AddComplaintsActivity.class).get();
         int before = server.records("complaints").size();
 
         ((TextView) add.findViewById(R.id.complaint_description_edit_text)).setText("Gate squeaks");
@@ -88,13 +83,14 @@ public class ServicesJobsTest extends PortalTest {
         ((Spinner) add.findViewById(R.id.complaint_unit_spinner)).setSelection(1);
         add.findViewById(R.id.btn_send_complaint).performClick();
         ComplaintsActivity back = next(add, ComplaintsActivity.class).get();
-        JsonObject stored = find("complaints", "subject", "Noisy gate");
+        JsonObject stored = record("complaints", "subject", "Noisy gate");
         assertEquals("A-102", stored.get("UnitVal").getAsString());
         assertEquals("M1", stored.get("MemberVal").getAsString());
         assertEquals("The main gate squeaks at night.", stored.get("descrip").getAsString());
 
-        ((Spinner) back.findViewById(R.id.complaints_spinner)).setSelection(1);
         RecyclerView list = back.findViewById(R.id.complaints_recycler_list);
+        waitFor("the first unit's complaints", () -> !rows(list).isEmpty());
+        ((Spinner) back.findViewById(R.id.complaints_spinner)).setSelection(1);
         waitFor("the new complaint", () -> texts(list, R.id.complaint_subject_text_value).contains("Noisy gate"));
     }
 
@@ -125,8 +121,7 @@ public class ServicesJobsTest extends PortalTest {
     @Test
     public void pollResultsShowEachOptionsShare() {
         SocietyPollsActivty polls = open("9876543210", R.id.dashboard_polls_btn, SocietyPollsActivty.class);
-        polls.findViewById(R.id.society_poll_results_image).performClick();
-        SocietyPollResultsActivity results = next(polls, SocietyPollResultsActivity.class).get();
+        SocietyPollResultsActivity results = tapToOpen(polls, R.id.society_poll_results_image, SocietyPollResultsActivity.class).get();
         RecyclerView list = results.findViewById(R.id.socities_poll_result_recycler_list);
         waitFor("the results", () -> rows(list).size() == 3);
         // The recorded votes: PL1 one for Yes; PL2 none; PL3 one each for Yes and No.
@@ -161,8 +156,8 @@ public class ServicesJobsTest extends PortalTest {
         waitFor("the first to go", () -> rows(list).size() == 1);
         rows(list).get(0).findViewById(R.id.reject_btn).performClick();
         waitFor("the second to go", () -> rows(list).isEmpty());
-        assertEquals("Allow", find("visitors", "VisitorVal", "V1").get("status").getAsString());
-        assertEquals("Reject", find("visitors", "VisitorVal", "V2").get("status").getAsString());
+        assertEquals("Allow", record("visitors", "VisitorVal", "V1").get("status").getAsString());
+        assertEquals("Reject", record("visitors", "VisitorVal", "V2").get("status").getAsString());
 
         RecyclerView history = visitors.findViewById(R.id.visitors_recycler_list);
         waitFor("the answered ones in My Visitors", () -> texts(history, R.id.visitors_name_value).size() == 4);
@@ -181,11 +176,10 @@ public class ServicesJobsTest extends PortalTest {
 
     @Test
     public void addVisitorStoresItForTheUnit() {
-        UserHomeActivity home = next(signIn("9876543210"), UserHomeActivity.class).get();
-        VisitorsActivity visitors = click(home, R.id.dashboard_visitors_btn, VisitorsActivity.class);
+        UserHomeActivity home = signInToHome("9876543210");
+        VisitorsActivity visitors = tapToOpen(home, R.id.dashboard_visitors_btn, VisitorsActivity.class).get();
         ((ViewPager) visitors.findViewById(R.id.visitors_viewPager)).setCurrentItem(1);
-        visitors.findViewById(R.id.add_visitors_btn).performClick();
-        AddNewVisitorActivity add = next(visitors, AddNewVisitorActivity.class).get();
+        AddNewVisitorActivity add = tapToOpen(visitors, R.id.add_visitors_btn, AddNewVisitorActivity.class).get();
         int before = server.records("visitors").size();
 
         ((TextView) add.findViewById(R.id.visitor_mobile_edit_text)).setText("9000066666");
@@ -202,11 +196,11 @@ public class ServicesJobsTest extends PortalTest {
         ((Spinner) add.findViewById(R.id.visitor_unit_spinner)).setSelection(1);
         add.findViewById(R.id.btn_save_visitor).performClick();
         waitFor("the screen to close", add::isFinishing);
-        JsonObject stored = find("visitors", "name", "Meena Rao");
+        JsonObject stored = record("visitors", "name", "Meena Rao");
         assertEquals("A-102", stored.get("UnitVal").getAsString());
         assertEquals("9000066666", stored.get("mobile_no").getAsString());
 
-        VisitorsActivity again = click(home, R.id.dashboard_visitors_btn, VisitorsActivity.class);
+        VisitorsActivity again = tapToOpen(home, R.id.dashboard_visitors_btn, VisitorsActivity.class).get();
         RecyclerView list = again.findViewById(R.id.visitors_recycler_list);
         waitFor("the new visitor", () -> texts(list, R.id.visitors_name_value).contains("Meena Rao"));
     }
@@ -214,31 +208,7 @@ public class ServicesJobsTest extends PortalTest {
     // ---- helpers ----
 
     private static <T extends Activity> T open(String mobile, int button, Class<T> type) {
-        return click(next(signIn(mobile), UserHomeActivity.class).get(), button, type);
-    }
-
-    private static <T extends Activity> T click(UserHomeActivity home, int button, Class<T> type) {
-        home.findViewById(button).performClick();
-        return next(home, type).get();
-    }
-
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(text(row, id));
-        }
-        return texts;
+        return tapToOpen(signInToHome(mobile), button, type).get();
     }
 
     private static List<RadioButton> radios(View row) {
@@ -270,11 +240,6 @@ public class ServicesJobsTest extends PortalTest {
             shares.add(((TextView) bars.getChildAt(i)).getText() + " " + ((ProgressBar) bars.getChildAt(i + 1)).getProgress());
         }
         return shares;
-    }
-
-    private static JsonObject find(String collection, String key, String value) {
-        return server.records(collection).stream().filter(r -> r.has(key) && r.get(key).getAsString().equals(value))
-                .findFirst().orElse(null);
     }
 
     private static String vote(String poll, String member) {

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -103,8 +102,7 @@ public class StartTest extends PortalTest {
 
     @Test
     public void signInOpensHomeOrSocietyList() {
-        LoginActivity one = signIn("9876543210");
-        UserHomeActivity home = next(one, UserHomeActivity.class).get();
+        UserHomeActivity home = signInToHome("9876543210");
         TextView name = ((NavigationView) home.findViewById(R.id.navigation_view_layout))
                 .getHeaderView(0).findViewById(R.id.user_name);
         waitFor("the member's name", () -> name.getText().toString().contains("Rahul"));
@@ -134,9 +132,7 @@ public class StartTest extends PortalTest {
     @Test
     public void pickingASocietyOpensHomeForIt() {
         SocietyListActivity list = next(signIn("9123456780"), SocietyListActivity.class).get();
-        RecyclerView societies = list.findViewById(R.id.socities_recycler_list);
-        societies.measure(0, 0);
-        societies.layout(0, 0, 1000, 2000);
+        RecyclerView societies = layOut(list.findViewById(R.id.socities_recycler_list));
         assertEquals(2, societies.getAdapter().getItemCount());
         View second = societies.getChildAt(1);
         assertEquals("Lake View Residency CHS", text(second, R.id.society_name_value));
@@ -151,8 +147,8 @@ public class StartTest extends PortalTest {
 
     @Test
     public void homeShowsEachScreenWithItsTitle() {
-        UserHomeActivity home = next(signIn("9876543210"), UserHomeActivity.class).get();
-        assertTrue(shown(home) instanceof DashboardFragment);
+        UserHomeActivity home = signInToHome("9876543210");
+        assertTrue(shownFragment(home) instanceof DashboardFragment);
 
         NavigationView drawer = home.findViewById(R.id.navigation_view_layout);
         int[] items = {R.id.nav_myFamily, R.id.nav_myUnit, R.id.nav_myUnitOccupant, R.id.nav_myVehicle,
@@ -160,9 +156,8 @@ public class StartTest extends PortalTest {
         Class<?>[] screens = {MyFamilyFragment.class, MyUnitFragment.class, MyUnitOccupantFragment.class,
                 MyVehiclesFragment.class, MyStaffFragment.class, ProfileFragment.class};
         for (int i = 0; i < items.length; i++) {
-            drawer.getMenu().performIdentifierAction(items[i], 0);
-            waitFor("the screen", () -> true);
-            assertTrue(screens[i].isInstance(shown(home)));
+            openFromDrawer(home, items[i]);
+            assertTrue(screens[i].isInstance(shownFragment(home)));
             assertEquals(drawer.getMenu().findItem(items[i]).getTitle().toString(),
                     text(home, R.id.common_toolbar_text));
         }
@@ -170,18 +165,14 @@ public class StartTest extends PortalTest {
         BottomNavigationView bottom = home.findViewById(R.id.bottom_navigation_view);
         bottom.setSelectedItemId(R.id.nav_bot_emergency);
         waitFor("the screen", () -> true);
-        assertTrue(shown(home) instanceof EmergencyFragment);
+        assertTrue(shownFragment(home) instanceof EmergencyFragment);
         assertEquals("Emergency", text(home, R.id.common_toolbar_text));
         bottom.setSelectedItemId(R.id.nav_bot_dashboard);
         waitFor("the screen", () -> true);
-        assertTrue(shown(home) instanceof DashboardFragment);
+        assertTrue(shownFragment(home) instanceof DashboardFragment);
 
         home.findViewById(R.id.notification_bell_icon).performClick();
         assertEquals(NotificationActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Fragment shown(UserHomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
     }
 }

@@ -1,24 +1,14 @@
 package com.nordetor.www.nordetor;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nordetor.www.nordetor.Activities.UserHomeActivity;
@@ -27,13 +17,10 @@ import com.nordetor.www.nordetor.Fragments.EditOccupantDetailsFragment;
 import com.nordetor.www.nordetor.Fragments.MyUnitOccupantFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -48,23 +35,23 @@ public class UnitJobsTest extends PortalTest {
     @Test
     public void myUnitShowsThePickedUnitAndOwnerAndKeepsTheChoice() {
         UserHomeActivity home = home();
-        open(home, R.id.nav_myUnit);
+        openFromDrawer(home, R.id.nav_myUnit);
         Spinner units = home.findViewById(R.id.unit_spinner);
-        List<String> m1Units = server.records("units").stream().filter(u -> str(u, "MemberVal").equals("M1"))
-                .map(u -> str(u, "unit_no")).collect(Collectors.toList());
+        List<String> m1Units = server.records("units").stream().filter(u -> value(u, "MemberVal").equals("M1"))
+                .map(u -> value(u, "unit_no")).collect(Collectors.toList());
         assertEquals(m1Units, items(units));
         waitFor("A-101's details", () -> text(home, R.id.unit_no_value).equals("A-101"));
-        assertEquals(str(one("societies", "SocietyVal", "S1"), "name"), text(home, R.id.unit_society_value));
+        assertEquals(value(record("societies", "SocietyVal", "S1"), "name"), text(home, R.id.unit_society_value));
         assertEquals("Rahul Suresh Patil", text(home, R.id.owner_name_value));
-        assertEquals(str(one("members", "MemberVal", "M1"), "email"), text(home, R.id.owner_email_value));
+        assertEquals(value(record("members", "MemberVal", "M1"), "email"), text(home, R.id.owner_email_value));
 
         units.setSelection(1);
         waitFor("A-102's details", () -> text(home, R.id.unit_no_value).equals("A-102"));
         assertEquals("A-102", text(home, R.id.owner_unit_value));
         assertEquals("A-102", PreferenceManager.getDefaultSharedPreferences(home).getString("unit_selected_Data", ""));
 
-        open(home, R.id.nav_myFamily);
-        open(home, R.id.nav_myUnit);
+        openFromDrawer(home, R.id.nav_myFamily);
+        openFromDrawer(home, R.id.nav_myUnit);
         waitFor("the kept unit", () -> text(home, R.id.unit_no_value).equals("A-102"));
         assertEquals("A-102", ((Spinner) home.findViewById(R.id.unit_spinner)).getSelectedItem());
     }
@@ -77,7 +64,7 @@ public class UnitJobsTest extends PortalTest {
         assertEquals(View.GONE, self.findViewById(R.id.edit_img_btn).getVisibility());
 
         View rented = pick(home, "A-102", () -> occupantRow(home, "O2"));
-        assertEquals(str(one("occupants", "OccupantVal", "O2"), "email"), text(rented, R.id.occ_emailId_value));
+        assertEquals(value(record("occupants", "OccupantVal", "O2"), "email"), text(rented, R.id.occ_emailId_value));
         assertEquals("1/6/2019", text(rented, R.id.occ_start_date_value));
         assertEquals(View.VISIBLE, rented.findViewById(R.id.delete_img_btn).getVisibility());
     }
@@ -91,14 +78,14 @@ public class UnitJobsTest extends PortalTest {
         assertEquals("Rented", text(dialog, R.id.occ_type));
         assertEquals("Vikram Singh", text(dialog, R.id.name_value));
         assertEquals("Tenure from 1/6/2019 to 31/5/2020", text(dialog, R.id.tenure_value));
-        assertEquals(str(one("occupants", "OccupantVal", "O2"), "pan_card_no"), text(dialog, R.id.proof_value));
+        assertEquals(value(record("occupants", "OccupantVal", "O2"), "pan_card_no"), text(dialog, R.id.proof_value));
     }
 
     @Test
     public void addingAnOccupantSendsTheFormAndThePhoto() {
         UserHomeActivity home = occupants();
         home.findViewById(R.id.btn_add_occ_details).performClick();
-        waitFor("the form", () -> shown(home) instanceof EditOccupantDetailsFragment);
+        waitFor("the form", () -> shownFragment(home) instanceof EditOccupantDetailsFragment);
         ((Spinner) home.findViewById(R.id.occ_details_type_spinner)).setSelection(2);
         waitFor("the tenure dates", () -> home.findViewById(R.id.calendar_relative_layout).getVisibility() == View.VISIBLE);
         pickDate(home, R.id.start_date_value, 2024, 0, 1);
@@ -109,14 +96,14 @@ public class UnitJobsTest extends PortalTest {
         takePhoto(home, R.id.occ_details_new_pic_upload_imagebtn);
         home.findViewById(R.id.btn_save_occ_details).performClick();
 
-        waitFor("the occupants screen", () -> shown(home) instanceof MyUnitOccupantFragment);
+        waitFor("the occupants screen", () -> shownFragment(home) instanceof MyUnitOccupantFragment);
         assertEquals("Occupant added", ShadowToast.getTextOfLatestToast());
-        JsonObject added = last("occupants");
+        JsonObject added = lastRecord("occupants");
         assertEquals("S1 A-101 M1 Rented Kiran Rao 9822033333 kiran.rao@example.com 1/1/2024 31/12/2024  ABCPR4321K",
                 values(added, "SocietyVal", "UnitVal", "MemberVal", "type", "name", "mobile_no", "email",
                         "tenureFromdate", "tenureTodate", "aadhar_card_no", "pan_card_no"));
-        assertTrue(str(added, "user_pic").startsWith(server.url() + "pics/occupant-"));
-        assertEquals("Kiran Rao", text(occupantRow(home, str(added, "OccupantVal")), R.id.occ_name_text));
+        assertTrue(value(added, "user_pic").startsWith(server.url() + "pics/occupant-"));
+        assertEquals("Kiran Rao", text(occupantRow(home, value(added, "OccupantVal")), R.id.occ_name_text));
     }
 
     @Test
@@ -130,10 +117,10 @@ public class UnitJobsTest extends PortalTest {
         fill(home, R.id.occ_details_mob_no, "9811100000");
         home.findViewById(R.id.btn_update_occ_details).performClick();
 
-        waitFor("the occupants screen", () -> shown(home) instanceof MyUnitOccupantFragment);
+        waitFor("the occupants screen", () -> shownFragment(home) instanceof MyUnitOccupantFragment);
         assertEquals("Occupant updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Rented Vikram Singh 9811100000 1/6/2019 31/5/2020  ABCPS1234K",
-                values(one("occupants", "OccupantVal", "O2"), "type", "name", "mobile_no", "tenureFromdate",
+                values(record("occupants", "OccupantVal", "O2"), "type", "name", "mobile_no", "tenureFromdate",
                         "tenureTodate", "aadhar_card_no", "pan_card_no"));
     }
 
@@ -141,10 +128,10 @@ public class UnitJobsTest extends PortalTest {
     public void deletingAnOccupantAfterConfirming() {
         UserHomeActivity home = occupants();
         pick(home, "A-102", () -> occupantRow(home, "O2")).findViewById(R.id.delete_img_btn).performClick();
-        confirm();
-        waitFor("the removal", () -> rows(home, R.id.unit_occ_details_list).getChildCount() == 0);
+        confirmLatestAlertDialog();
+        waitFor("the removal", () -> layOut(home.findViewById(R.id.unit_occ_details_list)).getChildCount() == 0);
         assertEquals("Occupant deleted", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.records("occupants").stream().noneMatch(o -> str(o, "OccupantVal").equals("O2")));
+        assertTrue(server.records("occupants").stream().noneMatch(o -> value(o, "OccupantVal").equals("O2")));
     }
 
     @Test
@@ -152,7 +139,7 @@ public class UnitJobsTest extends PortalTest {
         UserHomeActivity home = occupants();
         int before = server.records("occupants").size();
         home.findViewById(R.id.btn_add_occ_details).performClick();
-        waitFor("the form", () -> shown(home) instanceof EditOccupantDetailsFragment);
+        waitFor("the form", () -> shownFragment(home) instanceof EditOccupantDetailsFragment);
         fill(home, R.id.occ_details_full_name, "Kiran Rao", R.id.occ_details_email_id_text, "kiran.rao@example.com");
         home.findViewById(R.id.btn_save_occ_details).performClick();
         assertEquals("Please enter 10 digit mobile no",
@@ -163,7 +150,7 @@ public class UnitJobsTest extends PortalTest {
         home.findViewById(R.id.btn_save_occ_details).performClick();
         waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Select the occupant type (Self or Rented)", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(home) instanceof EditOccupantDetailsFragment);
+        assertTrue(shownFragment(home) instanceof EditOccupantDetailsFragment);
         assertEquals(before, server.records("occupants").size());
     }
 
@@ -171,7 +158,7 @@ public class UnitJobsTest extends PortalTest {
     public void familyTabListsTheChosenUnitsFamily() {
         UserHomeActivity home = occupants();
         View wife = familyRow(home, "OF1");
-        assertEquals(str(one("occupantfamily", "OccupantFamilyVal", "OF1"), "relation"), text(wife, R.id.occ_relation_value));
+        assertEquals(value(record("occupantfamily", "OccupantFamilyVal", "OF1"), "relation"), text(wife, R.id.occ_relation_value));
         View other = pick(home, "A-102", () -> familyRow(home, "OF2"));
         assertEquals("neha.singh@example.com", text(other, R.id.occ_emailId_value));
     }
@@ -182,7 +169,7 @@ public class UnitJobsTest extends PortalTest {
         familyRow(home, "OF1").findViewById(R.id.unit_occ_family_cardview).performClick();
         waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        JsonObject of1 = one("occupantfamily", "OccupantFamilyVal", "OF1");
+        JsonObject of1 = record("occupantfamily", "OccupantFamilyVal", "OF1");
         assertEquals(values(of1, "name", "mobile_no", "email", "relation"), text(dialog, R.id.family_name_value) + " "
                 + text(dialog, R.id.family_mobile_value) + " " + text(dialog, R.id.family_emailId_value) + " "
                 + text(dialog, R.id.family_relation_value));
@@ -192,7 +179,7 @@ public class UnitJobsTest extends PortalTest {
     public void addingAFamilyMemberSendsTheFormAndThePhoto() {
         UserHomeActivity home = occupants();
         home.findViewById(R.id.add_occ_family_btn).performClick();
-        waitFor("the form", () -> shown(home) instanceof AddOccupantsFamilyMember);
+        waitFor("the form", () -> shownFragment(home) instanceof AddOccupantsFamilyMember);
         fill(home, R.id.occ_full_name_text_input_edit_text, "Meera Patil", R.id.occ_mob_no_text_input_edit_text, "9876500013",
                 R.id.occ_email_id_text_input_edit_text, "meera.patil@example.com", R.id.occ_relation_text_input_edit_text, "Daughter",
                 R.id.occ_kyc_text_input_edit_text, "678967896789");
@@ -200,13 +187,13 @@ public class UnitJobsTest extends PortalTest {
         takePhoto(home, R.id.occ_new_pic_upload_imagebtn);
         home.findViewById(R.id.btn_add_occ_family).performClick();
 
-        waitFor("the occupants screen", () -> shown(home) instanceof MyUnitOccupantFragment);
+        waitFor("the occupants screen", () -> shownFragment(home) instanceof MyUnitOccupantFragment);
         assertEquals("Family member added", ShadowToast.getTextOfLatestToast());
-        JsonObject added = last("occupantfamily");
+        JsonObject added = lastRecord("occupantfamily");
         assertEquals("S1 A-101 M1 Meera Patil 9876500013 meera.patil@example.com Daughter 678967896789",
                 values(added, "SocietyVal", "UnitVal", "MemberVal", "name", "mobile_no", "email", "relation", "aadhar_card_no"));
-        assertTrue(str(added, "user_pic").startsWith(server.url() + "pics/occfamily-"));
-        assertEquals("Meera Patil", text(familyRow(home, str(added, "OccupantFamilyVal")), R.id.occ_name_value));
+        assertTrue(value(added, "user_pic").startsWith(server.url() + "pics/occfamily-"));
+        assertEquals("Meera Patil", text(familyRow(home, value(added, "OccupantFamilyVal")), R.id.occ_name_value));
     }
 
     @Test
@@ -219,10 +206,10 @@ public class UnitJobsTest extends PortalTest {
         fill(home, R.id.occ_relation_text_input_edit_text, "Spouse", R.id.occ_email_id_text_input_edit_text, "sneha.p@example.com");
         home.findViewById(R.id.btn_update_occ_family).performClick();
 
-        waitFor("the occupants screen", () -> shown(home) instanceof MyUnitOccupantFragment);
+        waitFor("the occupants screen", () -> shownFragment(home) instanceof MyUnitOccupantFragment);
         assertEquals("Family member updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Sneha Patil 9876500011 sneha.p@example.com Spouse 567856785678",
-                values(one("occupantfamily", "OccupantFamilyVal", "OF1"), "name", "mobile_no", "email", "relation", "aadhar_card_no"));
+                values(record("occupantfamily", "OccupantFamilyVal", "OF1"), "name", "mobile_no", "email", "relation", "aadhar_card_no"));
         assertEquals("Spouse", text(familyRow(home, "OF1"), R.id.occ_relation_value));
     }
 
@@ -230,10 +217,10 @@ public class UnitJobsTest extends PortalTest {
     public void deletingAFamilyMemberAfterConfirming() {
         UserHomeActivity home = occupants();
         familyRow(home, "OF1").findViewById(R.id.delete_img_btn).performClick();
-        confirm();
-        waitFor("the removal", () -> rows(home, R.id.unit_occ_family_recycler_list).getChildCount() == 0);
+        confirmLatestAlertDialog();
+        waitFor("the removal", () -> layOut(home.findViewById(R.id.unit_occ_family_recycler_list)).getChildCount() == 0);
         assertEquals("Family member deleted", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.records("occupantfamily").stream().noneMatch(o -> str(o, "OccupantFamilyVal").equals("OF1")));
+        assertTrue(server.records("occupantfamily").stream().noneMatch(o -> value(o, "OccupantFamilyVal").equals("OF1")));
     }
 
     @Test
@@ -241,7 +228,7 @@ public class UnitJobsTest extends PortalTest {
         UserHomeActivity home = occupants();
         int before = server.records("occupantfamily").size();
         home.findViewById(R.id.add_occ_family_btn).performClick();
-        waitFor("the form", () -> shown(home) instanceof AddOccupantsFamilyMember);
+        waitFor("the form", () -> shownFragment(home) instanceof AddOccupantsFamilyMember);
         fill(home, R.id.occ_full_name_text_input_edit_text, "Meera Patil", R.id.occ_mob_no_text_input_edit_text, "9876500013",
                 R.id.occ_email_id_text_input_edit_text, "meera.patil@example.com");
         home.findViewById(R.id.btn_add_occ_family).performClick();
@@ -255,21 +242,15 @@ public class UnitJobsTest extends PortalTest {
 
     /** Home as sign-in leaves it, with the camera and storage permissions the user granted at sign-in. */
     private static UserHomeActivity home() {
-        UserHomeActivity home = next(signIn("9876543210"), UserHomeActivity.class).get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserHomeActivity home = signInToHome("9876543210");
+        grantCameraAndStoragePermissions();
         return home;
-    }
-
-    private static void open(UserHomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.navigation_view_layout)).getMenu().performIdentifierAction(item, 0);
-        waitFor("the screen", () -> true);
     }
 
     /** The occupants screen, once its first unit's lists have arrived. */
     private static UserHomeActivity occupants() {
         UserHomeActivity home = home();
-        open(home, R.id.nav_myUnitOccupant);
+        openFromDrawer(home, R.id.nav_myUnitOccupant);
         occupantRow(home, "O1");
         return home;
     }
@@ -281,49 +262,29 @@ public class UnitJobsTest extends PortalTest {
     }
 
     private static View occupantRow(UserHomeActivity home, String id) {
-        return row(home, R.id.unit_occ_details_list, R.id.occ_name_text, str(one("occupants", "OccupantVal", id), "name"));
+        return row(home, R.id.unit_occ_details_list, R.id.occ_name_text, value(record("occupants", "OccupantVal", id), "name"));
     }
 
     private static View familyRow(UserHomeActivity home, String id) {
         return row(home, R.id.unit_occ_family_recycler_list, R.id.occ_name_value,
-                str(one("occupantfamily", "OccupantFamilyVal", id), "name"));
+                value(record("occupantfamily", "OccupantFamilyVal", id), "name"));
     }
 
     /** Waits for the list row whose text view shows name. */
     private static View row(UserHomeActivity home, int list, int field, String name) {
         View[] found = new View[1];
         waitFor(name + "'s row", () -> {
-            RecyclerView rows = rows(home, list);
-            for (int i = 0; i < rows.getChildCount(); i++)
-                if (text(rows.getChildAt(i), field).equals(name)) found[0] = rows.getChildAt(i);
+            for (View row : rows(home.findViewById(list)))
+                if (text(row, field).equals(name)) found[0] = row;
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static RecyclerView rows(UserHomeActivity home, int id) {
-        RecyclerView rows = home.findViewById(id);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 4000);
-        return rows;
     }
 
     private static List<String> items(Spinner spinner) {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < spinner.getCount(); i++) items.add(String.valueOf(spinner.getItemAtPosition(i)));
         return items;
-    }
-
-    private static void fill(Activity home, Object... idsAndTexts) {
-        for (int i = 0; i < idsAndTexts.length; i += 2)
-            ((TextView) home.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-    }
-
-    private static void pickDate(Activity home, int field, int year, int month, int day) {
-        home.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Chooses "Camera" in the app's dialog and answers the capture with a thumbnail, as the camera would. */
@@ -336,44 +297,9 @@ public class UnitJobsTest extends PortalTest {
         apps.addIntentFilterForActivity(camera, capture);
 
         home.findViewById(button).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
         Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         thumbnail.eraseColor(0xff3366cc);
-        // The app saves the thumbnail to the media store, the device's first image there.
-        shadowOf(home.getContentResolver()).registerOutputStreamSupplier(
-                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), ByteArrayOutputStream::new);
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+        answerCameraWithPhoto(home, thumbnail);
         waitFor("the photo", () -> true);
-    }
-
-    /** Answers "Yes" to the app's delete question. */
-    private static void confirm() {
-        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
-        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static Fragment shown(UserHomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
-    }
-
-    private static JsonObject one(String collection, String key, String value) {
-        return server.records(collection).stream().filter(r -> str(r, key).equals(value)).findFirst().orElse(null);
-    }
-
-    private static JsonObject last(String collection) {
-        List<JsonObject> all = server.records(collection);
-        return all.get(all.size() - 1);
-    }
-
-    private static String values(JsonObject rec, String... keys) {
-        List<String> out = new ArrayList<>();
-        for (String k : keys) out.add(str(rec, k));
-        return String.join(" ", out);
-    }
-
-    private static String str(JsonObject rec, String key) {
-        return rec == null || !rec.has(key) || rec.get(key).isJsonNull() ? "" : rec.get(key).getAsString();
     }
 }

@@ -40,10 +40,6 @@ public class AddComplaintsActivity extends AppCompatActivity {
     private Button btn_send_complaint;
     private ProgressBar add_complaint_progress_bar;
     private SharedPreferences shrefp;
-
-    /**
-     * All unit labels handed over by ComplaintsActivity; handed back to it unchanged.
-     */
     private ArrayList<String> unitNoList;
 
     @Override
@@ -83,37 +79,19 @@ public class AddComplaintsActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * Subject and description are required; an empty one shows its field's error and nothing is
-     * sent.
-     */
     private void sendComplaint() {
         String subject = complaint_subject_edit_text.getText().toString().trim();
         String descrip = complaint_description_edit_text.getText().toString().trim();
 
-        boolean valid = true;
         if (subject.equals("")) {
             complaint_subject_layout.setError("Please enter the subject");
-            valid = false;
-        } else {
-            complaint_subject_layout.setError(null);
-        }
-        if (descrip.equals("")) {
+        } else if (descrip.equals("")) {
             complaint_description_layout.setError("Please enter the description");
-            valid = false;
         } else {
-            complaint_description_layout.setError(null);
-        }
-
-        if (valid) {
             addComplaintData(subject, descrip);
         }
     }
 
-    /**
-     * Sends the chosen unit label as UnitVal, with the society and member values from shared
-     * preferences.
-     */
     private void addComplaintData(String subject, String descrip) {
         String societyVal = shrefp.getString("SocietyVal", "");
         String memberVal = shrefp.getString("MemberVal", "");
@@ -136,16 +114,11 @@ public class AddComplaintsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AddComplaintsResponse> call, Throwable t) {
-                // A network failure only hides the progress bar; the form stays for a retry.
                 add_complaint_progress_bar.setVisibility(View.GONE);
             }
         });
     }
 
-    /**
-     * ComplaintsActivity finished itself when it opened this screen, so going back means starting
-     * it again with the same unit labels.
-     */
     private void openComplaintsList() {
         Intent intent = new Intent(AddComplaintsActivity.this, ComplaintsActivity.class);
         intent.putStringArrayListExtra("spinnerData", unitNoList);
@@ -158,9 +131,6 @@ public class AddComplaintsActivity extends AppCompatActivity {
         openComplaintsList();
     }
 
-    /**
-     * Every finish plays the slide-in-left, slide-out-right transition.
-     */
     @Override
     public void finish() {
         super.finish();

@@ -38,7 +38,6 @@ public class AddNewVisitorActivity extends AppCompatActivity {
     private Button btn_save_visitor;
     private ProgressBar add_visitor_progress_bar;
     private SharedPreferences shrefp;
-    private ArrayList<String> unitNoList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +55,7 @@ public class AddNewVisitorActivity extends AppCompatActivity {
 
         shrefp = PreferenceManager.getDefaultSharedPreferences(this);
 
-        unitNoList = getIntent().getStringArrayListExtra("unitNoDataList");
+        ArrayList<String> unitNoList = getIntent().getStringArrayListExtra("unitNoDataList");
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unitNoList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -77,37 +76,19 @@ public class AddNewVisitorActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * Name and mobile number are required; an empty one shows its field's error and nothing is
-     * sent.
-     */
     private void saveVisitor() {
         String name = visitor_name_edit_text.getText().toString().trim();
         String mobile_no = visitor_mobile_edit_text.getText().toString().trim();
 
-        boolean valid = true;
         if (name.equals("")) {
             visitor_name_layout.setError("Please enter the visitor's name");
-            valid = false;
-        } else {
-            visitor_name_layout.setError(null);
-        }
-        if (mobile_no.equals("")) {
+        } else if (mobile_no.equals("")) {
             visitor_mobile_layout.setError("Please enter the mobile no");
-            valid = false;
         } else {
-            visitor_mobile_layout.setError(null);
-        }
-
-        if (valid) {
             addNewVisitorData(name, mobile_no);
         }
     }
 
-    /**
-     * Sends the chosen unit label as UnitVal, with the society and member values from shared
-     * preferences.
-     */
     private void addNewVisitorData(String name, String mobile_no) {
         String societyVal = shrefp.getString("SocietyVal", "");
         String memberVal = shrefp.getString("MemberVal", "");
@@ -130,15 +111,11 @@ public class AddNewVisitorActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AddNewVisitorsResponse> call, Throwable t) {
-                // A network failure only hides the progress bar; the form stays for a retry.
                 add_visitor_progress_bar.setVisibility(View.GONE);
             }
         });
     }
 
-    /**
-     * Every finish plays the slide-in-left, slide-out-right transition.
-     */
     @Override
     public void finish() {
         super.finish();

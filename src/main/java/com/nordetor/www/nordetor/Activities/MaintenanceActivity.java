@@ -35,7 +35,6 @@ public class MaintenanceActivity extends FragmentActivity {
      */
     private MaintenanceDueFragments maintenanceDueFragments;
     private MaintenanceHistoryFragments maintenanceHistoryFragments;
-    private ArrayList<String> selectedUnit = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,8 +68,6 @@ public class MaintenanceActivity extends FragmentActivity {
         maintenance_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                selectedUnit.clear();
-                selectedUnit.add(adapterView.getItemAtPosition(position).toString());
                 loadMaintenanceData();
             }
 
@@ -82,6 +79,8 @@ public class MaintenanceActivity extends FragmentActivity {
     }
 
     private void loadMaintenanceData() {
+        ArrayList<String> selectedUnit = new ArrayList<>();
+        selectedUnit.add(maintenance_spinner.getSelectedItem().toString());
         maintenanceDueFragments.populateFilteredData(selectedUnit);
         maintenanceHistoryFragments.getMaintenanceHistoryDetails(selectedUnit);
     }
@@ -93,15 +92,9 @@ public class MaintenanceActivity extends FragmentActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (!selectedUnit.isEmpty()) {
-            loadMaintenanceData();
-        }
+        loadMaintenanceData();
     }
 
-    /**
-     * The order of addFragment calls sets the tab order: index 0 is the dues and index 1 is the
-     * payment history.
-     */
     private void setUpViewPager(ViewPager viewPager) {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPagerAdapter.addFragment(maintenanceDueFragments, "Maintenance Due");
@@ -111,7 +104,6 @@ public class MaintenanceActivity extends FragmentActivity {
 
     @Override
     public void finish() {
-        // Every exit, including the back image through onBackPressed, slides out to the right.
         super.finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

@@ -44,13 +44,8 @@ public class NotificationActivity extends FragmentActivity implements NoticeAdap
 
     private SharedPreferences shrefp;
     Gson gson = new Gson();
-
-    /**
-     * Backing list of noticeAdapter; filled in place once the notices arrive.
-     */
     private ArrayList<Notice> noticeArrayListData = new ArrayList<>();
     private NoticeAdapter noticeAdapter;
-    private NoticeDetailsDialogFragment noticeDetailsDialogFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +73,6 @@ public class NotificationActivity extends FragmentActivity implements NoticeAdap
         getNoticeData();
     }
 
-    /**** GET SOCIETY NOTICES ****/
     private void getNoticeData() {
         String societyVal = shrefp.getString("SocietyVal", "");
         Call<NoticeResponse> noticeResponseCall = NoticeAPI.getNoticeService().getNoticeList(societyVal);
@@ -92,7 +86,6 @@ public class NotificationActivity extends FragmentActivity implements NoticeAdap
                     noticeArrayListData.addAll(noticeResponse.getNoticeData());
                     noticeAdapter.notifyDataSetChanged();
                 } else {
-                    // The server's message replaces the list, e.g. "No notices found".
                     notice_no_text.setVisibility(View.VISIBLE);
                     notice_no_text.setText(noticeResponse.getMessage());
                 }
@@ -107,8 +100,7 @@ public class NotificationActivity extends FragmentActivity implements NoticeAdap
     }
 
     /**
-     * The attachment button (shown only for a notice with a file): the notice's file_name is the
-     * document's URL, opened by whichever app handles it (browser or document viewer).
+     * The notice's file_name is the document's URL, opened by whichever app handles it.
      */
     @Override
     public void downloadNoticeDoc(Notice notice) {
@@ -130,15 +122,13 @@ public class NotificationActivity extends FragmentActivity implements NoticeAdap
 
         Bundle bundle = new Bundle();
         bundle.putString("notice_details", gson.toJson(noticeList));
-        noticeDetailsDialogFragment = new NoticeDetailsDialogFragment();
+        NoticeDetailsDialogFragment noticeDetailsDialogFragment = new NoticeDetailsDialogFragment();
         noticeDetailsDialogFragment.setArguments(bundle);
         noticeDetailsDialogFragment.show(getSupportFragmentManager(), "viewNoticeDetailsDialog");
     }
 
     @Override
     public void finish() {
-        // Every exit, including the back image through onBackPressed, slides out to the right,
-        // mirroring the slide-in the home screen starts this screen with.
         super.finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

@@ -12,13 +12,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nordetor.www.nordetor.R;
 
 public class OnlinePaymentActivity extends Activity {
-
-    private static final String NOT_PAID_MESSAGE = "Payment not completed: online payment is unavailable";
 
     private TextView online_pay_amount, online_pay_status_text;
     private Button btn_online_pay;
@@ -35,8 +32,7 @@ public class OnlinePaymentActivity extends Activity {
         go_back_image = (ImageView) findViewById(R.id.go_back_image);
 
         String MD_amnt = getIntent().getStringExtra("MD_amnt");
-        // Shown like the confirmation screen: "1500" displays as "₹ 1500 /-".
-        online_pay_amount.setText("\u20B9 " + (MD_amnt == null ? "" : MD_amnt) + " /-");
+        online_pay_amount.setText("\u20B9 " + MD_amnt + " /-");
 
         go_back_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,20 +41,14 @@ public class OnlinePaymentActivity extends Activity {
             }
         });
 
-        // There is no gateway behind this button: the answer is always "not paid".
         btn_online_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                online_pay_status_text.setText(NOT_PAID_MESSAGE);
-                online_pay_status_text.setVisibility(View.VISIBLE);
-                Toast.makeText(OnlinePaymentActivity.this, NOT_PAID_MESSAGE, Toast.LENGTH_SHORT).show();
+                online_pay_status_text.setText("Payment not completed: online payment is unavailable");
             }
         });
     }
 
-    /**
-     * Every finish plays the slide-in-left, slide-out-right transition.
-     */
     @Override
     public void finish() {
         super.finish();

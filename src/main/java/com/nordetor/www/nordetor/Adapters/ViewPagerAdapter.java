@@ -32,19 +32,12 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         return fragmentList.size();
     }
 
-    /**
-     * TabLayout.setupWithViewPager takes the tab labels from here.
-     */
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return fragmentTitleList.get(position);
     }
 
-    /**
-     * Must be called before the adapter is set on the pager; pages added later are not shown
-     * until notifyDataSetChanged.
-     */
     public void addFragment(Fragment fragment, String title) {
         fragmentList.add(fragment);
         fragmentTitleList.add(title);

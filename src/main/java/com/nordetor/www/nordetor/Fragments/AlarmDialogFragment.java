@@ -2,7 +2,6 @@ package com.nordetor.www.nordetor.Fragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
@@ -13,25 +12,13 @@ import android.support.v4.app.DialogFragment;
  */
 public class AlarmDialogFragment extends DialogFragment {
 
-    /**
-     * Public no-arg constructor, which the framework uses to re-create fragments.
-     */
-    public AlarmDialogFragment() {
-
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Alarm")
                 .setMessage("No alarm is set.")
-                .setPositiveButton("Close", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                });
+                .setPositiveButton("Close", null);
         return builder.create();
     }
 }

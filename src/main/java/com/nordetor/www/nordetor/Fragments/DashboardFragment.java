@@ -61,10 +61,6 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
 
     private SharedPreferences shrefp;
 
-    public DashboardFragment() {
-        // Required empty public constructor
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -88,16 +84,11 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
 
         shrefp = PreferenceManager.getDefaultSharedPreferences(view.getContext());
 
-        /*Advertisement pager: fixed local images*/
         dashboard_ad_viewPager.setAdapter(new ViewPagerDashboardAdapter(view.getContext()));
 
-        // Both lists sit inside the page's ScrollView, so they must not scroll on their own.
         meetings_recycler_list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        meetings_recycler_list.setNestedScrollingEnabled(false);
         committee_recycler_list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        committee_recycler_list.setNestedScrollingEnabled(false);
 
-        /*Unit-based screens get the unit labels as "spinnerData"*/
         dashboard_complaints_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +110,6 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
             }
         });
 
-        /*Society-wide screens need no extras*/
         dashboard_facility_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +131,6 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
             }
         });
 
-        // Reloaded every time the dashboard is shown again from the bottom bar.
         getMeetingsData();
         getCommitteeData();
 
@@ -156,12 +145,9 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
 
     private void openScreen(Intent intent) {
         startActivity(intent);
-        // Called right after startActivity so the new screen slides in from the right; each of
-        // these screens slides back out in its own finish().
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    /**** GET SOCIETY MEETINGS ****/
     private void getMeetingsData() {
         String societyVal = shrefp.getString("SocietyVal", "");
         Call<MeetingsResponse> meetingsResponseCall = MeetingsAPI.getMeetingsService().getMeetingsData(societyVal);
@@ -169,16 +155,11 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
         meetingsResponseCall.enqueue(new Callback<MeetingsResponse>() {
             @Override
             public void onResponse(Call<MeetingsResponse> call, Response<MeetingsResponse> response) {
-                // The user may have left the dashboard while the request was running.
-                if (!isAdded()) {
-                    return;
-                }
                 meetings_progress_bar.setVisibility(View.GONE);
                 MeetingsResponse meetingsResponse = response.body();
                 if (!meetingsResponse.isError()) {
                     meetings_recycler_list.setAdapter(new MeetingsAdapter(meetingsResponse.getMeetingsData(), getContext(), DashboardFragment.this));
                 } else {
-                    // The server's message replaces the list, e.g. "No meetings found".
                     meetings_no_text.setVisibility(View.VISIBLE);
                     meetings_no_text.setText(meetingsResponse.getMessage());
                 }
@@ -186,16 +167,12 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
 
             @Override
             public void onFailure(Call<MeetingsResponse> call, Throwable t) {
-                if (!isAdded()) {
-                    return;
-                }
                 meetings_progress_bar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
-    /**** GET MANAGING COMMITTEE ****/
     private void getCommitteeData() {
         String societyVal = shrefp.getString("SocietyVal", "");
         Call<CommitteeResponse> committeeResponseCall = CommitteeAPI.getCommitteeService().getCommitteeList(societyVal);
@@ -203,9 +180,6 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
         committeeResponseCall.enqueue(new Callback<CommitteeResponse>() {
             @Override
             public void onResponse(Call<CommitteeResponse> call, Response<CommitteeResponse> response) {
-                if (!isAdded()) {
-                    return;
-                }
                 committee_progress_bar.setVisibility(View.GONE);
                 CommitteeResponse committeeResponse = response.body();
                 if (!committeeResponse.isError()) {
@@ -218,9 +192,6 @@ public class DashboardFragment extends Fragment implements MeetingsAdapter.onVie
 
             @Override
             public void onFailure(Call<CommitteeResponse> call, Throwable t) {
-                if (!isAdded()) {
-                    return;
-                }
                 committee_progress_bar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

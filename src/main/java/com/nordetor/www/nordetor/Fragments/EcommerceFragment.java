@@ -10,17 +10,7 @@ import android.view.ViewGroup;
 
 import com.nordetor.www.nordetor.R;
 
-/**
- * Screen that only inflates its layout; it has no behaviour of its own.
- */
 public class EcommerceFragment extends Fragment{
-
-    /**
-     * Public no-arg constructor, which the framework uses to re-create fragments.
-     */
-    public EcommerceFragment(){
-
-    }
 
     @Nullable
     @Override

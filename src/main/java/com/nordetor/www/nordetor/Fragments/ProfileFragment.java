@@ -39,7 +39,7 @@ import retrofit2.Response;
 public class ProfileFragment extends Fragment {
 
     private ImageView profile_image;
-    private TextInputLayout profile_fname_layout, profile_mname_layout, profile_lname_layout, profile_email_layout;
+    private TextInputLayout profile_fname_layout, profile_lname_layout, profile_email_layout;
     private TextInputEditText profile_fname_edit_text, profile_mname_edit_text, profile_lname_edit_text,
             profile_email_edit_text, profile_mobile_edit_text;
     private Button btn_save_profile;
@@ -48,13 +48,6 @@ public class ProfileFragment extends Fragment {
     private SharedPreferences.Editor editor;
     Gson gson = new Gson();
 
-    /**
-     * Public no-arg constructor, which the framework uses to re-create fragments.
-     */
-    public ProfileFragment() {
-
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -62,7 +55,6 @@ public class ProfileFragment extends Fragment {
 
         profile_image = (ImageView) view.findViewById(R.id.profile_image);
         profile_fname_layout = (TextInputLayout) view.findViewById(R.id.profile_fname_layout);
-        profile_mname_layout = (TextInputLayout) view.findViewById(R.id.profile_mname_layout);
         profile_lname_layout = (TextInputLayout) view.findViewById(R.id.profile_lname_layout);
         profile_email_layout = (TextInputLayout) view.findViewById(R.id.profile_email_layout);
         profile_fname_edit_text = (TextInputEditText) view.findViewById(R.id.profile_fname_edit_text);
@@ -91,9 +83,6 @@ public class ProfileFragment extends Fragment {
         return view;
     }
 
-    /**
-     * Fills the form from the "Memberlist" preference.
-     */
     private void populateMemberData() {
         MemberList memberList = gson.fromJson(shrefp.getString("Memberlist", ""), MemberList.class);
         profile_fname_edit_text.setText(memberList.getFname());
@@ -101,45 +90,26 @@ public class ProfileFragment extends Fragment {
         profile_lname_edit_text.setText(memberList.getLname());
         profile_email_edit_text.setText(memberList.getEmail());
 
-        // Loaded as in the drawer header: placeholder and circle crop; an empty URL keeps the
-        // layout's default picture.
+        // An empty URL keeps the layout's default picture.
         String userPic = memberList.getUser_pic();
         if (!userPic.equals("")) {
             Glide.with(this).load(userPic).placeholder(R.drawable.profile_pic_icon).apply(RequestOptions.circleCropTransform()).into(profile_image);
         }
     }
 
-    /**
-     * First name, last name and email are required; an empty one shows its field's error and
-     * nothing is sent. The middle name may be empty.
-     */
     private void saveProfileData() {
         String fname = profile_fname_edit_text.getText().toString().trim();
         String mname = profile_mname_edit_text.getText().toString().trim();
         String lname = profile_lname_edit_text.getText().toString().trim();
         String email = profile_email_edit_text.getText().toString().trim();
 
-        boolean valid = true;
         if (fname.equals("")) {
             profile_fname_layout.setError("Please enter your first name");
-            valid = false;
-        } else {
-            profile_fname_layout.setError(null);
-        }
-        if (lname.equals("")) {
+        } else if (lname.equals("")) {
             profile_lname_layout.setError("Please enter your last name");
-            valid = false;
-        } else {
-            profile_lname_layout.setError(null);
-        }
-        if (email.equals("")) {
+        } else if (email.equals("")) {
             profile_email_layout.setError("Please enter valid email id");
-            valid = false;
         } else {
-            profile_email_layout.setError(null);
-        }
-
-        if (valid) {
             updateProfileData(fname, mname, lname, email);
         }
     }
@@ -151,18 +121,15 @@ public class ProfileFragment extends Fragment {
         Call<ProfileDetailsResponse> profileDetailsResponseCall = UpdateProfileAPI.getUpdateProfileService()
                 .updateProfile(societyVal, memberVal, fname, mname, lname, email, null);
         profile_progress_bar.setVisibility(View.VISIBLE);
-        btn_save_profile.setEnabled(false);
 
         profileDetailsResponseCall.enqueue(new Callback<ProfileDetailsResponse>() {
             @Override
             public void onResponse(Call<ProfileDetailsResponse> call, Response<ProfileDetailsResponse> response) {
                 profile_progress_bar.setVisibility(View.GONE);
-                btn_save_profile.setEnabled(true);
                 ProfileDetailsResponse profileDetailsResponse = response.body();
                 if (!profileDetailsResponse.isError()) {
-                    // Keeps the stored member in step, so reopening this screen (the same
-                    // fragment instance) shows the saved values before the home screen reloads
-                    // the member from the server.
+                    // Reopening this screen reads the form from the stored member, which the
+                    // home screen only reloads from the server when it is created again.
                     storeMemberData(fname, mname, lname, email);
                 }
                 Toast.makeText(getContext(), "" + profileDetailsResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -170,9 +137,7 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ProfileDetailsResponse> call, Throwable t) {
-                // A network failure only hides the progress bar.
                 profile_progress_bar.setVisibility(View.GONE);
-                btn_save_profile.setEnabled(true);
             }
         });
     }
