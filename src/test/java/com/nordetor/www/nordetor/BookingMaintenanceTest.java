@@ -77,6 +77,19 @@ public class BookingMaintenanceTest extends PortalTest {
     }
 
     @Test
+    public void bookingOnlineShowsTheChargesToTheStandInAndBooksNothing() {
+        FacilityBookingConfirmationActivity confirm = bookRow(0, R.id.radio_online);
+        pickDate(confirm, R.id.facility_from_date, 2030, 0, 5);
+        pickDate(confirm, R.id.facility_to_date, 2030, 0, 6);
+        confirm.findViewById(R.id.confirm_payment).performClick();
+        OnlinePaymentActivity online = next(confirm, OnlinePaymentActivity.class).get();
+        assertEquals("\u20b9 500 /-", text(online, R.id.online_pay_amount));
+        online.findViewById(R.id.btn_online_pay).performClick();
+        assertTrue(text(online, R.id.online_pay_status_text).contains("not completed"));
+        assertEquals(1, server.records("bookings").size());
+    }
+
+    @Test
     public void bookingNeedsDatesAndShowsTheServersRefusal() {
         FacilityBookingConfirmationActivity confirm = bookRow(1, R.id.radio_cash);
         confirm.findViewById(R.id.confirm_payment).performClick();
@@ -160,6 +173,19 @@ public class BookingMaintenanceTest extends PortalTest {
         waitFor("the answer", () -> true);
         assertTrue(text(online, R.id.online_pay_status_text).contains("not completed"));
         assertEquals(2, server.records("payments").size());
+    }
+
+    @Test
+    public void switchingToAUnitWithNoDuesOrPaymentsLeavesNoRows() {
+        server.records("dues").removeIf(d -> value(d, "UnitVal").equals("A-102"));
+        MaintenanceActivity maintenance = open("9876543210", R.id.dashboard_maintenance_btn, MaintenanceActivity.class).get();
+        waitFor("A-101's rows", () -> rowCount(maintenance, R.id.maintenance_due_recycler_list) == 2
+                && rowCount(maintenance, R.id.maintenance_history_recycler_list) == 1);
+        ((Spinner) maintenance.findViewById(R.id.maintenance_spinner)).setSelection(1);
+        waitFor("A-102's answers", () -> text(maintenance, R.id.maintenance_due_no_text).equals("No maintenance dues")
+                && text(maintenance, R.id.maintenance_history_text).equals("No payments found"));
+        assertEquals(0, rowCount(maintenance, R.id.maintenance_due_recycler_list));
+        assertEquals(0, rowCount(maintenance, R.id.maintenance_history_recycler_list));
     }
 
     @Test

@@ -120,6 +120,15 @@ public class FamilyJobsTest extends PortalTest {
     }
 
     @Test
+    public void familyEditsTheMemberThatMovedUpAfterADelete() {
+        RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        list.getChildAt(0).findViewById(R.id.delete_img_btn).performClick();
+        confirmLatestAlertDialog();
+        rows(MyFamilyFragment.class, R.id.family_recycler_list, 1).getChildAt(0).findViewById(R.id.edit_img_btn).performClick();
+        assertEquals("Arjun Patil", text(shownView(AddFamilyMemberFragment.class), R.id.full_name_text_input_edit_text));
+    }
+
+    @Test
     public void familyFormRefusesAnEmptyRequiredField() {
         rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
         View form = screen(R.id.add_family_btn, AddFamilyMemberFragment.class);

@@ -156,7 +156,7 @@ public class ComplaintsActivity extends FragmentActivity implements ComplaintsAd
                 boolean is_error = complaint_response.isError();
                 // On success the field is pointed at the response's list before
                 // populateComplaintData copies it. On a server error the server's message is shown
-                // in the empty-state text, and rows already on screen stay as they were.
+                // in the empty-state text, and the list is emptied.
                 if (!is_error){
                     complaintArrayListData.clear();
                     complaintArrayListData = complaint_response.getComplaintData();
@@ -165,6 +165,7 @@ public class ComplaintsActivity extends FragmentActivity implements ComplaintsAd
                 }else {
                     complaint_no_value_text.setVisibility(View.VISIBLE);
                     complaint_no_value_text.setText(complaint_response.getMessage());
+                    populateComplaintData(new ArrayList<GetComplaints>());
                 }
             }
 

@@ -141,8 +141,8 @@ public class FacilityBookingConfirmationActivity extends Activity {
                     facility_to_date.setError(null);
 
                     // Cash and Cheque use the same request and differ only in the mode string
-                    // sent. Online does nothing, and any other mode value is ignored without a
-                    // message.
+                    // sent. Online hands the charges to the online payment screen, and any other
+                    // mode value is ignored without a message.
                     if(mode.equals("Cash")) {
                         payByCashCheque(mode,facility_val);
                     }
@@ -150,6 +150,10 @@ public class FacilityBookingConfirmationActivity extends Activity {
                         payByCashCheque(mode,facility_val);
                     }
                     else if(mode.equals("Online")) {
+                        Intent online = new Intent(FacilityBookingConfirmationActivity.this, OnlinePaymentActivity.class);
+                        online.putExtra("MD_amnt", facility_charges);
+                        startActivity(online);
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
                 }
                 else {

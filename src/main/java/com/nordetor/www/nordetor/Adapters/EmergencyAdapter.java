@@ -106,14 +106,14 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.Emer
         holder.edit_img_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onEditEmergencydata.editEmergencyData(emergencyArrayList.get(position));
+                onEditEmergencydata.editEmergencyData(emergencyArrayList.get(holder.getAdapterPosition()));
             }
         });
 
         holder.delete_img_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDeleteEmergencydata.deleteEmergencyData(emergencyArrayList.get(position));
+                onDeleteEmergencydata.deleteEmergencyData(emergencyArrayList.get(holder.getAdapterPosition()));
             }
         });
 
@@ -122,14 +122,14 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.Emer
         holder.call_image_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCallEmergency.callEmergecny(emergencyArrayList.get(position));
+                onCallEmergency.callEmergecny(emergencyArrayList.get(holder.getAdapterPosition()));
             }
         });
 
         holder.sms_image_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onMessageEmergency.messageEmergency(emergencyArrayList.get(position));
+                onMessageEmergency.messageEmergency(emergencyArrayList.get(holder.getAdapterPosition()));
             }
         });
     }

@@ -75,23 +75,23 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.FamilyView
         familyViewHolder.edit_img_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position captured at bind time is used, so after an insert or removal
-                // without a rebind the tap can reach the wrong member or go out of range.
-                onEditFamilyDetailsInterface.onEditFamilyDetails(familiesListData.get(position));
+                // The row's position is read at the click, since the host removes a deleted
+                // member without rebinding the rows below it.
+                onEditFamilyDetailsInterface.onEditFamilyDetails(familiesListData.get(familyViewHolder.getAdapterPosition()));
             }
         });
 
         familyViewHolder.delete_img_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onDeleteFamilyDetailsInterface.onDeleteFamilyDetails(familiesListData.get(position));
+                onDeleteFamilyDetailsInterface.onDeleteFamilyDetails(familiesListData.get(familyViewHolder.getAdapterPosition()));
             }
         });
 
         familyViewHolder.family_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewFamilyDetailsInterface.viewFamilyDetails(familiesListData.get(position));
+                viewFamilyDetailsInterface.viewFamilyDetails(familiesListData.get(familyViewHolder.getAdapterPosition()));
             }
         });
     }

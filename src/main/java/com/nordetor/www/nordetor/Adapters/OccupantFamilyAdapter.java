@@ -70,21 +70,21 @@ public class OccupantFamilyAdapter extends RecyclerView.Adapter<OccupantFamilyAd
         holder.edit_img_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onEditOccFamilyDetails.editOccFamilyDetails(occupantFamilyArrayList.get(position));
+                onEditOccFamilyDetails.editOccFamilyDetails(occupantFamilyArrayList.get(holder.getAdapterPosition()));
             }
         });
 
         holder.delete_img_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onDeleteOccFamilyDetails.deleteOccFamilyDetails(occupantFamilyArrayList.get(position));
+                onDeleteOccFamilyDetails.deleteOccFamilyDetails(occupantFamilyArrayList.get(holder.getAdapterPosition()));
             }
         });
 
         holder.unit_occ_family_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewOccFamilyDetailsInterface.viewOccFamilyDetails(occupantFamilyArrayList.get(position));
+                viewOccFamilyDetailsInterface.viewOccFamilyDetails(occupantFamilyArrayList.get(holder.getAdapterPosition()));
             }
         });
 

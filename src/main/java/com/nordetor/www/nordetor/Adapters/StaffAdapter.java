@@ -70,14 +70,14 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.staff_image);
         }
-        // The listeners capture the position at bind time, so after an insert or removal without a
-        // rebind a click can act on the wrong staff entry or index past the end.
+        // The listeners read the row's position at the click, since the host removes a deleted
+        // entry without rebinding the rows below it.
         holder.edit_img_btn.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                onEditStaffInterface.onEditStaffDetails(staffArrayList.get(position));
+                onEditStaffInterface.onEditStaffDetails(staffArrayList.get(holder.getAdapterPosition()));
             }
         });
 
@@ -86,7 +86,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
             @Override
             public void onClick(View view)
             {
-                onDeleteStaffInterface.onDeleteStaffDetails(staffArrayList.get(position));
+                onDeleteStaffInterface.onDeleteStaffDetails(staffArrayList.get(holder.getAdapterPosition()));
             }
         });
 
@@ -95,7 +95,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
             @Override
             public void onClick(View view)
             {
-                viewStaffDetailsInterface.viewStaffDetails(staffArrayList.get(position));
+                viewStaffDetailsInterface.viewStaffDetails(staffArrayList.get(holder.getAdapterPosition()));
             }
         });
     }

@@ -89,9 +89,9 @@ public class UnitOccDetailsAdapter extends RecyclerView.Adapter<UnitOccDetailsAd
             @Override
             public void onClick(View view)
             {
-                // The position is captured at bind time. If the list changes without a rebind,
-                // this can act on the wrong occupant.
-                onEditUnitOccDetails.editUnitOccDetails(unitOccDetailsList.get(position));
+                // The row's position is read at the click, since the host removes a deleted
+                // occupant without rebinding the rows below it.
+                onEditUnitOccDetails.editUnitOccDetails(unitOccDetailsList.get(holder.getAdapterPosition()));
             }
         });
 
@@ -100,7 +100,7 @@ public class UnitOccDetailsAdapter extends RecyclerView.Adapter<UnitOccDetailsAd
             @Override
             public void onClick(View view)
             {
-                onDeleteUnitOccDetails.deleteUnitOccDetails(unitOccDetailsList.get(position));
+                onDeleteUnitOccDetails.deleteUnitOccDetails(unitOccDetailsList.get(holder.getAdapterPosition()));
             }
         });
 
@@ -110,7 +110,7 @@ public class UnitOccDetailsAdapter extends RecyclerView.Adapter<UnitOccDetailsAd
             public void onClick(View v)
             {
 
-                viewUnitOccDetailsInterface.viewUnitOccDetails(unitOccDetailsList.get(position));
+                viewUnitOccDetailsInterface.viewUnitOccDetails(unitOccDetailsList.get(holder.getAdapterPosition()));
 
             }
         });

@@ -93,6 +93,7 @@ public class MaintenanceDueFragments extends Fragment implements MaintenanceDueA
                 }else{
                     maintenance_due_no_text.setVisibility(View.VISIBLE);
                     maintenance_due_no_text.setText(maintenanceListResponse.getMessage());
+                    populateMaintenanceData(new ArrayList<MaintenanceDue>());
                 }
             }
 

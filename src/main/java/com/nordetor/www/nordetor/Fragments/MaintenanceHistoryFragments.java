@@ -99,6 +99,7 @@ public class MaintenanceHistoryFragments extends Fragment {
                 }else{
                     maintenance_history_text.setVisibility(View.VISIBLE);
                     maintenance_history_text.setText(maintenanceHistoryResponse.getMessage());
+                    populateMaintenanceHistoryData(new ArrayList<MaintenanceHistory>());
                     total_linearLayout.setVisibility(View.GONE);
                 }
             }

@@ -158,6 +158,7 @@ public class MyStaffFragment extends Fragment implements StaffAdapter.OnEditStaf
                     {
                     staff_details_text.setVisibility(View.VISIBLE);
                     staff_details_text.setText(staffDetailsResponse.getMessage());
+                    populateStaffData(new ArrayList<Staff>());
 
                 }
             }

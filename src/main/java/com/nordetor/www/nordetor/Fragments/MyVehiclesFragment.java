@@ -128,20 +128,20 @@ public class MyVehiclesFragment extends Fragment{
                     // Reads body() without a null check, so an HTTP error response with no body
                     // would throw here.
                     vehicleListResponseData = response.body();
+                    // The list is cleared and redrawn on every answer, so an empty result or an
+                    // error shows none of the previous unit's rows.
+                    vehiclesListData.clear();
                     if(!vehicleListResponseData.isError()){
                         vehice_no_data_text.setVisibility(View.GONE);
-                        // The list is cleared before refilling, but an empty result skips
-                        // populateVehicleData, so the rows from the previous unit stay visible.
-                        vehiclesListData.clear();
                         if(!vehicleListResponseData.getVehiclesListData().isEmpty()){
                             vehiclesListData.addAll(vehicleListResponseData.getVehiclesListData());
-                            populateVehicleData(vehiclesListData);
                         }
                     }
                     else if(vehicleListResponseData.isError()){
                         vehice_no_data_text.setVisibility(View.VISIBLE);
                         vehice_no_data_text.setText(vehicleListResponseData.getMessage());
                     }
+                    populateVehicleData(vehiclesListData);
                 }
 
                 @Override
