@@ -147,6 +147,7 @@ public class UnitJobsTest extends PortalTest {
         assertEquals(View.GONE, home.findViewById(R.id.add_occ_details_progress_bar).getVisibility());
 
         fill(home, R.id.occ_details_mob_no, "9822033333");
+        ShadowToast.reset();
         home.findViewById(R.id.btn_save_occ_details).performClick();
         waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Select the occupant type (Self or Rented)", ShadowToast.getTextOfLatestToast());
