@@ -20,12 +20,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -48,6 +51,7 @@ public final class PortalServer {
     private final Map<String, String> fileTypes = new HashMap<>();
     private final Map<String, String> pendingOtp = new HashMap<>(), lastOtp = new HashMap<>();
     private final Random random = new SecureRandom();
+    private final Set<String> httpErrors = new HashSet<>();
     private String version = "";
     private int pictures;
 
@@ -98,7 +102,7 @@ public final class PortalServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        data.clear(); counters.clear(); files.clear(); fileTypes.clear(); pendingOtp.clear(); lastOtp.clear();
+        data.clear(); counters.clear(); files.clear(); fileTypes.clear(); pendingOtp.clear(); lastOtp.clear(); httpErrors.clear();
         pictures = 0;
         version = root.has("version") ? root.get("version").getAsString() : "";
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
@@ -140,6 +144,9 @@ public final class PortalServer {
     /** Changes the app version the server answers, until the next reset. */
     public synchronized void setVersion(String version) { this.version = version; }
 
+    /** Makes those calls answer HTTP 500 with no body, as a failing backend does, until the next reset. */
+    public synchronized void answerHttpError(String... names) { httpErrors.addAll(Arrays.asList(names)); }
+
     void on(String path, Call call) { calls.put(path, call); }
 
     /** A list call: its error answers carry listKey: [] too. */
@@ -160,6 +167,9 @@ public final class PortalServer {
                 return;
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (this) {
+                if (httpErrors.contains(name)) { send(ex, 500, "text/plain", "Server error".getBytes(StandardCharsets.UTF_8)); return; }
+            }
             JsonObject answer;
             try {
                 Form form = new Form(ex.getRequestURI().getRawQuery(), body);
