@@ -122,6 +122,15 @@ public class BookingMaintenanceTest extends PortalTest {
     }
 
     @Test
+    public void bookingHistorySurvivesAFailingServer() {
+        server.answerHttpError("facilityhistory.php");
+        FacilityBookingActivity booking = open("9876543210", R.id.dashboard_facility_btn, FacilityBookingActivity.class).get();
+        // The history is asked for as its view is made, which shows the progress bar until the answer.
+        waitFor("the failed answer", () -> booking.findViewById(R.id.facility_history_progress_bar) != null
+                && booking.findViewById(R.id.facility_history_progress_bar).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void duesTabShowsTheChosenUnitsUnpaidDues() {
         MaintenanceActivity maintenance = open("9876543210", R.id.dashboard_maintenance_btn, MaintenanceActivity.class).get();
         // D1 of A-101 is paid (PAY1), D2 and D3 are not.
@@ -137,6 +146,20 @@ public class BookingMaintenanceTest extends PortalTest {
                 && text(row(maintenance, R.id.maintenance_due_recycler_list, 0), R.id.maintenance_due_value).contains("1800"));
         assertEquals("Due date: 2019-12-10", text(row(maintenance, R.id.maintenance_due_recycler_list, 0), R.id.maintenance_due_date_text_value));
         assertEquals("D4", server.records("dues").stream().filter(d -> value(d, "UnitVal").equals("A-102")).findFirst().map(d -> value(d, "DueVal")).get());
+    }
+
+    @Test
+    public void payingAShownDueWhileAnotherUnitLoadsPaysItForItsOwnUnit() {
+        MaintenanceActivity maintenance = open("9876543210", R.id.dashboard_maintenance_btn, MaintenanceActivity.class).get();
+        waitFor("A-101's dues", () -> rowCount(maintenance, R.id.maintenance_due_recycler_list) == 2);
+        synchronized (server) { // the server answers nothing until this block ends
+            ((Spinner) maintenance.findViewById(R.id.maintenance_spinner)).setSelection(1);
+            waitFor("A-102's call", () -> maintenance.findViewById(R.id.maintenance_due_progress_bar).getVisibility() == View.VISIBLE);
+            row(maintenance, R.id.maintenance_due_recycler_list, 0).findViewById(R.id.pay_now_maintenance_button).performClick();
+            choose(R.id.radio_cash);
+        }
+        PaymentConfirmationActivity pay = next(maintenance, PaymentConfirmationActivity.class).get();
+        assertEquals("A-101 November 2019", text(pay, R.id.pay_unit_no) + " " + text(pay, R.id.pay_maintenance_month));
     }
 
     @Test
@@ -189,6 +212,15 @@ public class BookingMaintenanceTest extends PortalTest {
     }
 
     @Test
+    public void duesAndHistoryOfAFailingServerShowTheFailure() {
+        server.answerHttpError("maintenancelist.php", "maintenancehistory.php");
+        MaintenanceActivity maintenance = open("9876543210", R.id.dashboard_maintenance_btn, MaintenanceActivity.class).get();
+        waitFor("the failure", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the history's answer", () -> maintenance.findViewById(R.id.maintenance_history_progress_bar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, maintenance.findViewById(R.id.maintenance_due_progress_bar).getVisibility());
+    }
+
+    @Test
     public void historyTabShowsTheUnitsPayments() {
         MaintenanceActivity maintenance = open("9876543210", R.id.dashboard_maintenance_btn, MaintenanceActivity.class).get();
         ((TabLayout) maintenance.findViewById(R.id.maintenance_tablayout)).getTabAt(1).select();
@@ -200,6 +232,14 @@ public class BookingMaintenanceTest extends PortalTest {
         assertEquals("2500", text(row, R.id.paid_amount_value));
         assertEquals("October 2019", text(row, R.id.paid_due_month));
         assertEquals("Paid", text(row, R.id.paid_status_value));
+    }
+
+    @Test
+    public void historyShowsAPaidAmountWithPaise() {
+        server.records("payments").get(0).addProperty("paid_amount", "2500.50");
+        MaintenanceActivity maintenance = open("9876543210", R.id.dashboard_maintenance_btn, MaintenanceActivity.class).get();
+        waitFor("the history", () -> rowCount(maintenance, R.id.maintenance_history_recycler_list) == 1);
+        assertEquals("2500.50", text(row(maintenance, R.id.maintenance_history_recycler_list, 0), R.id.paid_amount_value));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -68,6 +69,14 @@ public class FamilyJobsTest extends PortalTest {
         assertEquals("9876500011", text(view, R.id.family_mobile_value));
         assertEquals("sneha.patil@example.com", text(view, R.id.family_emailId_value));
         assertEquals("Wife", text(view, R.id.family_relation_value));
+    }
+
+    @Test
+    public void familyRowRecycledForAMemberWithoutPictureShowsTheIcon() {
+        record("family", "MemberFamilyVal", "F1").addProperty("user_pic", value(record("members", "MemberVal", "M1"), "user_pic"));
+        RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        ImageView picture = recycledImage(list, R.id.family_image, 0, 1);
+        assertEquals(R.drawable.profile_pic_icon, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -166,6 +175,14 @@ public class FamilyJobsTest extends PortalTest {
         View row = rows(staff, R.id.mystaff_recycler_list, 1).getChildAt(0);
         assertEquals("Ganesh Shinde", text(row, R.id.staff_name_value));
         assertEquals("A-102", value(records("staff", "name", "Ganesh Shinde").get(0), "UnitVal"));
+    }
+
+    @Test
+    public void staffRowRecycledForOneWithoutPictureShowsTheIcon() {
+        record("staff", "StaffVal", "ST1").addProperty("user_pic", value(record("members", "MemberVal", "M1"), "user_pic"));
+        RecyclerView list = rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
+        ImageView picture = recycledImage(list, R.id.staff_image, 0, 1);
+        assertEquals(R.drawable.profile_pic_icon, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -329,6 +346,26 @@ public class FamilyJobsTest extends PortalTest {
         View row = rows(vehicles, R.id.vehicle_recycler_list, 1).getChildAt(0);
         assertEquals("MH12GH3456", text(row, R.id.vehicle_no_value));
         assertEquals("A-102", value(records("vehicles", "vehicle_no", "MH12GH3456").get(0), "UnitVal"));
+    }
+
+    @Test
+    public void vehiclesOfAUnitWithNoneOrAFailedAnswerShowNoOtherUnitsRows() {
+        server.records("vehicles").removeIf(v -> value(v, "UnitVal").equals("A-102"));
+        Fragment vehicles = drawer(R.id.nav_myVehicle);
+        rows(vehicles, R.id.vehicle_recycler_list, 2);
+        Spinner units = vehicles.getView().findViewById(R.id.vehicle_spinner);
+        units.setSelection(1);
+        rows(vehicles, R.id.vehicle_recycler_list, 0);
+        assertEquals("No vehicles found", text(vehicles.getView(), R.id.vehice_no_data_text));
+
+        server.answerHttpError("vehiclelist.php");
+        View progress = vehicles.getView().findViewById(R.id.vehicle_progress_bar);
+        synchronized (server) { // the server answers nothing until this block ends
+            units.setSelection(0);
+            waitFor("the call", () -> progress.getVisibility() == View.VISIBLE);
+        }
+        waitFor("the failed answer", () -> progress.getVisibility() == View.GONE);
+        assertEquals(0, rows(vehicles, R.id.vehicle_recycler_list, 0).getChildCount());
     }
 
     // ---- helpers ----

@@ -82,6 +82,15 @@ public class HomeJobsTest extends PortalTest {
     }
 
     @Test
+    public void committeeRowRecycledForAMemberWithoutPictureShowsTheIcon() {
+        UserHomeActivity home = signInToHome("9876543210");
+        RecyclerView committee = rows(shownFragment(home).getView(), R.id.committee_recycler_list, "S1", "committee");
+        // The secretary, second, has a picture; the treasurer, third, none.
+        ImageView picture = recycledImage(committee, R.id.committee_image, 1, 2);
+        assertEquals(R.drawable.profile_pic_icon, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void notificationsListNoticesShowDetailsAndOpenAttachments() {
         UserHomeActivity home = signInToHome("9876543210");
         NotificationActivity notices = tapToOpen(home, R.id.notification_bell_icon, NotificationActivity.class).get();

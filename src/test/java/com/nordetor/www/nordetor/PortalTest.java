@@ -14,6 +14,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -178,6 +179,23 @@ public abstract class PortalTest {
             texts.add(text(row, id));
         }
         return texts;
+    }
+
+    /**
+     * Binds one row of the list to item `from` and waits for its picture, then binds the same row to item `to`,
+     * as scrolling recycles a row; returns the row's image view with that id.
+     */
+    @SuppressWarnings("unchecked")
+    protected static ImageView recycledImage(RecyclerView list, int image, int from, int to) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(from));
+        adapter.bindViewHolder(row, from);
+        ImageView view = row.itemView.findViewById(image);
+        waitFor("the picture", () -> view.getDrawable() != null
+                && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.profile_pic_icon);
+        adapter.bindViewHolder(row, to);
+        waitFor("a moment", () -> true);
+        return view;
     }
 
     // ---- forms and dialogs ----

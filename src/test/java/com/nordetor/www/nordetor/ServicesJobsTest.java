@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Complaints, polls, society rules and visitors, each reached from the dashboard's buttons. */
 public class ServicesJobsTest extends PortalTest {
@@ -61,6 +63,15 @@ public class ServicesJobsTest extends PortalTest {
         View details = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("viewComplaintDetailsDialog"))
                 .getDialog().findViewById(R.id.complaint_description_value);
         assertEquals("The lift of wing A stops between floors.", ((TextView) details).getText().toString());
+    }
+
+    @Test
+    public void complaintRowRecycledForOneWithoutImageShowsNone() {
+        ComplaintsActivity screen = open("9876543210", R.id.dashboard_complaints_btn, ComplaintsActivity.class);
+        RecyclerView list = screen.findViewById(R.id.complaints_recycler_list);
+        waitFor("A-101's complaints", () -> texts(list, R.id.complaint_subject_text_value).size() == 2);
+        // C1 has an image, C2 none.
+        assertNull(recycledImage(list, R.id.complaints_image, 0, 1).getDrawable());
     }
 
     @Test
@@ -161,6 +172,20 @@ public class ServicesJobsTest extends PortalTest {
 
         RecyclerView history = visitors.findViewById(R.id.visitors_recycler_list);
         waitFor("the answered ones in My Visitors", () -> texts(history, R.id.visitors_name_value).size() == 4);
+    }
+
+    @Test
+    public void visitorRowsRecycledForOneWithoutPictureShowTheIcon() {
+        record("visitors", "VisitorVal", "V3").addProperty("user_pic", value(record("visitors", "VisitorVal", "V1"), "user_pic"));
+        VisitorsActivity visitors = open("9876543210", R.id.dashboard_visitors_btn, VisitorsActivity.class);
+        RecyclerView waiting = visitors.findViewById(R.id.unknown_recycler_list);
+        RecyclerView past = visitors.findViewById(R.id.visitors_recycler_list);
+        waitFor("both lists", () -> rows(waiting).size() == 2 && rows(past).size() == 2);
+        // V1 and V3 have a picture, V2 and V4 none.
+        ImageView unknown = recycledImage(waiting, R.id.unknown_visitors_image, 0, 1);
+        ImageView known = recycledImage(past, R.id.visitors_image, 0, 1);
+        assertEquals(R.drawable.profile_pic_icon, shadowOf(unknown.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.profile_pic_icon, shadowOf(known.getDrawable()).getCreatedFromResId());
     }
 
     @Test

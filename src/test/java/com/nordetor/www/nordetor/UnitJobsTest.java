@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -67,6 +68,22 @@ public class UnitJobsTest extends PortalTest {
         assertEquals(value(record("occupants", "OccupantVal", "O2"), "email"), text(rented, R.id.occ_emailId_value));
         assertEquals("1/6/2019", text(rented, R.id.occ_start_date_value));
         assertEquals(View.VISIBLE, rented.findViewById(R.id.delete_img_btn).getVisibility());
+    }
+
+    @Test
+    public void occupantAndFamilyRowsRecycledForOneWithoutPictureShowTheIcon() {
+        record("occupants", "OccupantVal", "O2").addProperty("UnitVal", "A-101");
+        JsonObject of2 = record("occupantfamily", "OccupantFamilyVal", "OF2");
+        of2.addProperty("UnitVal", "A-101");
+        of2.addProperty("user_pic", value(record("occupants", "OccupantVal", "O1"), "user_pic"));
+        UserHomeActivity home = occupants();
+        occupantRow(home, "O2");
+        familyRow(home, "OF2");
+        // O1 and OF2 have a picture, O2 and OF1 none.
+        ImageView occupant = recycledImage(home.findViewById(R.id.unit_occ_details_list), R.id.occ_family_image, 0, 1);
+        ImageView member = recycledImage(home.findViewById(R.id.unit_occ_family_recycler_list), R.id.occ_family_image, 1, 0);
+        assertEquals(R.drawable.profile_pic_icon, shadowOf(occupant.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.profile_pic_icon, shadowOf(member.getDrawable()).getCreatedFromResId());
     }
 
     @Test

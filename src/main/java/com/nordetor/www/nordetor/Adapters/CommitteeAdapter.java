@@ -8,6 +8,7 @@ package com.nordetor.www.nordetor.Adapters;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,12 +48,16 @@ public class CommitteeAdapter extends RecyclerView.Adapter<CommitteeAdapter.Comm
         committeeViewHolder.committee_mobile_no_value.setText(committeeArrayList.get(i).getMobile_no());
         committeeViewHolder.committee_designation_value.setText(committeeArrayList.get(i).getPosition());
         committeeViewHolder.committee_email_value.setText(committeeArrayList.get(i).getEmail());
-        // Glide is called only for a non-empty user_pic; an empty string skips loading entirely.
-        if (!committeeArrayList.get(i).getUser_pic().equals("")) {
+        // Glide is called only for a non-empty user_pic; without one the image is reset to the
+        // placeholder, so a recycled row does not keep another member's picture.
+        if (!TextUtils.isEmpty(committeeArrayList.get(i).getUser_pic())) {
             Glide.with(committeeViewHolder.itemView.getContext())
                     .load(committeeArrayList.get(i).getUser_pic())
                     .apply(RequestOptions.circleCropTransform())
                     .into(committeeViewHolder.committee_image);
+        } else {
+            Glide.with(committeeViewHolder.itemView.getContext()).clear(committeeViewHolder.committee_image);
+            committeeViewHolder.committee_image.setImageResource(R.drawable.profile_pic_icon);
         }
     }
 

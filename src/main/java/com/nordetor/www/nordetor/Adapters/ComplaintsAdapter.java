@@ -10,6 +10,7 @@ package com.nordetor.www.nordetor.Adapters;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,12 +66,15 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Co
         });
 
         // Glide is called only for a non-empty complaintdoc path; the circle crop rounds the image
-        // inside complaints_image.
-        if (!complaintArrayList.get(position).getComplaintdoc().equals("")) {
+        // inside complaints_image. Without one the image is cleared, so a recycled row does not
+        // keep another complaint's image.
+        if (!TextUtils.isEmpty(complaintArrayList.get(position).getComplaintdoc())) {
             Glide.with(holder.itemView.getContext())
                     .load(complaintArrayList.get(position).getComplaintdoc())
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.complaints_image);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.complaints_image);
         }
 
         // A tap anywhere on the card, other than the delete button, opens the item's details

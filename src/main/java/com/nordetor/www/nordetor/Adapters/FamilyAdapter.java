@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,15 +63,18 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.FamilyView
         familyViewHolder.mobile_no_value.setText(familiesListData.get(position).getMobile_no());
         familyViewHolder.emailId_value.setText(familiesListData.get(position).getEmail());
         familyViewHolder.relation_value.setText(familiesListData.get(position).getRelation());
-        // A null picture field throws here; an empty one skips the load.
-        if (!familiesListData.get(position).getUser_pic().equals("")) {
+        // A null or empty picture field skips the load.
+        if (!TextUtils.isEmpty(familiesListData.get(position).getUser_pic())) {
 
-            // With no load on an empty picture, a recycled holder keeps the image of the row it
-            // showed before.
             Glide.with(familyViewHolder.itemView.getContext())
                     .load(familiesListData.get(position).getUser_pic())
                     .apply(RequestOptions.circleCropTransform())
                     .into(familyViewHolder.family_image);
+        } else {
+            // Reset to the placeholder, so a recycled holder does not keep the image of the row
+            // it showed before.
+            Glide.with(familyViewHolder.itemView.getContext()).clear(familyViewHolder.family_image);
+            familyViewHolder.family_image.setImageResource(R.drawable.profile_pic_icon);
         }
         familyViewHolder.edit_img_btn.setOnClickListener(new View.OnClickListener() {
             @Override

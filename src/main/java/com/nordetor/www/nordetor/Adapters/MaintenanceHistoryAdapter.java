@@ -22,7 +22,7 @@ public class MaintenanceHistoryAdapter extends RecyclerView.Adapter<MaintenanceH
      * Grows on every bind and is never reset, so it depends on scrolling, not on the list's
      * contents.
      */
-    private int total_paid = 0;
+    private double total_paid = 0;
 
     public MaintenanceHistoryAdapter(ArrayList<MaintenanceHistory> maintenanceHistoryArrayList) {
        this.maintenanceHistoryArrayList = maintenanceHistoryArrayList;
@@ -47,9 +47,12 @@ public class MaintenanceHistoryAdapter extends RecyclerView.Adapter<MaintenanceH
         // Adds the bound item's paid amount to the running total once per list entry
         for (int loop = 0; loop< maintenanceHistoryArrayList.size(); loop++ )
         {
-            // A non-numeric or empty paid amount throws NumberFormatException and stops the bind.
+            // An amount with decimals counts in full; an empty or non-numeric one adds nothing.
             // For 3 rows each paid 500, binding row 0 adds 1500.
-            total_paid += Integer.parseInt(maintenanceHistoryArrayList.get(i).getPaid_amount());
+            try {
+                total_paid += Double.parseDouble(maintenanceHistoryArrayList.get(i).getPaid_amount());
+            } catch (NumberFormatException e) {
+            }
         }
 
     }

@@ -3,6 +3,7 @@ package com.nordetor.www.nordetor.Adapters;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,11 +89,14 @@ public class OccupantFamilyAdapter extends RecyclerView.Adapter<OccupantFamilyAd
             }
         });
 
-        // getUser_pic must never be null or this throws. An empty string skips loading, and the
-        // image view then keeps whatever picture a recycled holder showed before.
-        if(!occupantFamilyArrayList.get(position).getUser_pic().equals("")){
+        // A missing or empty picture skips loading, and the image view is reset to the placeholder
+        // so a recycled holder does not keep the picture it showed before.
+        if(!TextUtils.isEmpty(occupantFamilyArrayList.get(position).getUser_pic())){
             Glide.with(holder.itemView.getContext()).load(occupantFamilyArrayList.get(position).getUser_pic()).
                     apply(RequestOptions.circleCropTransform()).into(holder.occ_family_image);
+        }else{
+            Glide.with(holder.itemView.getContext()).clear(holder.occ_family_image);
+            holder.occ_family_image.setImageResource(R.drawable.profile_pic_icon);
         }
     }
 

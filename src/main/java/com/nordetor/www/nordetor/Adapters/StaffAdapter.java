@@ -3,6 +3,7 @@ package com.nordetor.www.nordetor.Adapters;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,16 +60,20 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
         holder.work_value.setText(staffArrayList.get(position).getType());
         holder.arrival_time_value.setText(staffArrayList.get(position).getArrival_time());
         holder.staff_depart_time_value.setText(staffArrayList.get(position).getDepart_time());
-        // Only a non-empty picture value is loaded. A null value would throw here. Because
-        // recycled rows are not cleared, a row with no picture can still show an earlier row's
-        // image.
-        if (!staffArrayList.get(position).getUser_pic().equals(""))
+        // Only a non-empty picture value is loaded. A row with no picture is reset to the
+        // placeholder, so a recycled row does not show an earlier row's image.
+        if (!TextUtils.isEmpty(staffArrayList.get(position).getUser_pic()))
         {
             Glide
                     .with(holder.itemView.getContext())
                     .load(staffArrayList.get(position).getUser_pic())
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.staff_image);
+        }
+        else
+        {
+            Glide.with(holder.itemView.getContext()).clear(holder.staff_image);
+            holder.staff_image.setImageResource(R.drawable.profile_pic_icon);
         }
         // The listeners read the row's position at the click, since the host removes a deleted
         // entry without rebinding the rows below it.

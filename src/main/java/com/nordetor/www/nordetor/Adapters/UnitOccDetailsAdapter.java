@@ -3,6 +3,7 @@ package com.nordetor.www.nordetor.Adapters;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,15 +59,20 @@ public class UnitOccDetailsAdapter extends RecyclerView.Adapter<UnitOccDetailsAd
         holder.occ_emailId_value.setText(unitOccDetailsList.get(position).getEmail());
         holder.occ_start_date_value.setText(unitOccDetailsList.get(position).getTenureFromdate());
         holder.occ_end_date_value.setText(unitOccDetailsList.get(position).getTenureTodate());
-        // Only a non-empty picture value is loaded. A null value would throw. A recycled row keeps
-        // its previous image when this one has none.
-        if (!unitOccDetailsList.get(position).getUser_pic().equals(""))
+        // Only a non-empty picture value is loaded. A row with none is reset to the placeholder,
+        // so a recycled row does not keep its previous image.
+        if (!TextUtils.isEmpty(unitOccDetailsList.get(position).getUser_pic()))
         {
             Glide
                     .with(holder.itemView.getContext())
                     .load(unitOccDetailsList.get(position).getUser_pic())
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.occ_family_image);
+        }
+        else
+        {
+            Glide.with(holder.itemView.getContext()).clear(holder.occ_family_image);
+            holder.occ_family_image.setImageResource(R.drawable.profile_pic_icon);
         }
         // Both branches set visibility because rows are recycled. Without the VISIBLE branch, a
         // row reused after a "Self" entry would keep its buttons hidden. The match is exact and

@@ -2,6 +2,7 @@ package com.nordetor.www.nordetor.Adapters;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,15 +72,20 @@ public class UnknownVisitorAdapter extends RecyclerView.Adapter<UnknownVisitorAd
             }
         });
 
-        // Only a non-empty picture value is loaded. A null value throws, and a recycled row keeps
-        // its previous image when this one has none.
-        if (!unknownVisitorArrayList.get(position).getUser_pic().equals(""))
+        // Only a non-empty picture value is loaded. A row with none is reset to the placeholder,
+        // so a recycled row does not keep its previous image.
+        if (!TextUtils.isEmpty(unknownVisitorArrayList.get(position).getUser_pic()))
         {
             Glide
                     .with(holder.itemView.getContext())
                     .load(unknownVisitorArrayList.get(position).getUser_pic())
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.unknown_visitors_image);
+        }
+        else
+        {
+            Glide.with(holder.itemView.getContext()).clear(holder.unknown_visitors_image);
+            holder.unknown_visitors_image.setImageResource(R.drawable.profile_pic_icon);
         }
     }
 

@@ -2,6 +2,7 @@ package com.nordetor.www.nordetor.Adapters;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,15 +45,20 @@ public class VisitorsAdapter extends RecyclerView.Adapter<VisitorsAdapter.Visito
         holder.pass_code_value.setText(visitorsArrayList.get(position).getMobile_no());
         holder.visitors_arrival_time_value.setText(visitorsArrayList.get(position).getIn_time());
         holder.visitors_status_value.setText(visitorsArrayList.get(position).getStatus());
-        // Only a non-empty picture value is loaded. A null value throws, and a recycled row keeps
-        // its previous image when this one has none.
-        if (!visitorsArrayList.get(position).getUser_pic().equals(""))
+        // Only a non-empty picture value is loaded. A row with none is reset to the placeholder,
+        // so a recycled row does not keep its previous image.
+        if (!TextUtils.isEmpty(visitorsArrayList.get(position).getUser_pic()))
         {
             Glide
                     .with(holder.itemView.getContext())
                     .load(visitorsArrayList.get(position).getUser_pic())
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.visitors_image);
+        }
+        else
+        {
+            Glide.with(holder.itemView.getContext()).clear(holder.visitors_image);
+            holder.visitors_image.setImageResource(R.drawable.profile_pic_icon);
         }
     }
 

@@ -21,6 +21,7 @@ import com.nordetor.www.nordetor.PojoObjects.FacilitiesHistory;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.FacilityHistoryResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -80,7 +81,8 @@ public class FacilityHistoryFragments extends Fragment {
                 // success and the error branch.
                 facility_history_progress_bar.setVisibility(View.GONE);
                 FacilityHistoryResponse facilityHistoryResponse = response.body();
-                // The body is read without a null check or a success check on the HTTP status.
+                // An HTTP error has no body; it is handled as a failure.
+                if (facilityHistoryResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!facilityHistoryResponse.isError()){
                     facility_history_text.setVisibility(View.GONE);
                     // The list is cleared before it is replaced, so the old list object is emptied

@@ -22,6 +22,7 @@ import com.nordetor.www.nordetor.PojoObjects.MaintenanceDue;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.MaintenanceListResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -65,16 +66,16 @@ public class MaintenanceDueFragments extends Fragment implements MaintenanceDueA
     }
 
     /**
-     * Only the first entry of unitFilterList is used. It is also kept in unit_val so a later
-     * payment refers to the same unit.
+     * Only the first entry of unitFilterList is used. It is kept in unit_val when its rows arrive,
+     * so a later payment refers to the unit of the rows shown.
      */
     public void populateFilteredData(ArrayList<String> unitFilterList) {
         String society_val = shrefp.getString("SocietyVal", "");
-         // unit_val is set before the request returns, so a payment started in between uses the
-         // new unit with the rows of the old one.
-         unit_val = unitFilterList.get(0);
+         // unit_val is set only when this unit's rows arrive, so a payment started in between uses
+         // the old unit with the rows of the old one.
+         final String requested_unit = unitFilterList.get(0);
         Call<MaintenanceListResponse> maintenanceDueResponseCall = MaintenanceAPI.getMaintenanceAPIService().
-                getMaintenanceDueList(society_val,unit_val);
+                getMaintenanceDueList(society_val,requested_unit);
         maintenance_due_progress_bar.setVisibility(View.VISIBLE);
 
         maintenanceDueResponseCall.enqueue(new Callback<MaintenanceListResponse>() {
@@ -82,7 +83,9 @@ public class MaintenanceDueFragments extends Fragment implements MaintenanceDueA
             public void onResponse(Call<MaintenanceListResponse> call, Response<MaintenanceListResponse> response) {
                 maintenance_due_progress_bar.setVisibility(View.GONE);
                 MaintenanceListResponse maintenanceListResponse = response.body();
-                // The body is read without a null check, and the HTTP status is not checked.
+                // An HTTP error has no body; it is handled as a failure.
+                if (maintenanceListResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                unit_val = requested_unit;
                 if(!maintenanceListResponse.isError()){
                     maintenanceDueArrayListData.clear();
                     // The field is replaced by the response list. populateMaintenanceData then

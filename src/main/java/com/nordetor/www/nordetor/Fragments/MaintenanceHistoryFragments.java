@@ -22,6 +22,7 @@ import com.nordetor.www.nordetor.PojoObjects.MaintenanceHistory;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.MaintenanceHistoryResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -85,7 +86,8 @@ public class MaintenanceHistoryFragments extends Fragment {
                 maintenance_history_progress_bar.setVisibility(View.GONE);
                 MaintenanceHistoryResponse maintenanceHistoryResponse = response.body();
 
-                // The body is read without a null check.
+                // An HTTP error has no body; it is handled as a failure.
+                if (maintenanceHistoryResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!maintenanceHistoryResponse.isError()){
                     maintenance_history_text.setVisibility(View.GONE);
                     // The totals row is hidden on both branches, and nothing here fills or shows

@@ -26,6 +26,7 @@ import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.Unitlist;
 import com.nordetor.www.nordetor.ServicePOJO.VehicleListResponse;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -125,9 +126,9 @@ public class MyVehiclesFragment extends Fragment{
                 @Override
                 public void onResponse(Call<VehicleListResponse> call, Response<VehicleListResponse> response) {
                     vehicle_progress_bar.setVisibility(View.GONE);
-                    // Reads body() without a null check, so an HTTP error response with no body
-                    // would throw here.
+                    // An HTTP error response has no body; it is handled as a failure.
                     vehicleListResponseData = response.body();
+                    if (vehicleListResponseData == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     // The list is cleared and redrawn on every answer, so an empty result or an
                     // error shows none of the previous unit's rows.
                     vehiclesListData.clear();
