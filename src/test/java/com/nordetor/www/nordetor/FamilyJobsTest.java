@@ -1,5 +1,6 @@
 package com.nordetor.www.nordetor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -30,6 +31,7 @@ import com.nordetor.www.nordetor.Fragments.MyVehiclesFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,44 @@ public class FamilyJobsTest extends PortalTest {
     }
 
     @Test
+    public void familyAddsAMemberWithTheCroppedPhoto() {
+        rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        View form = screen(R.id.add_family_btn, AddFamilyMemberFragment.class);
+        takePhoto(R.id.new_pic_upload_imagebtn);
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap cropped = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.rgb(40, 120, 200));
+        // As return-data asks, the crop app answers with the bitmap in the extras and no data Uri.
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        fill(form, R.id.full_name_text_input_edit_text, "Meera Patil", R.id.mob_no_text_input_edit_text, "9876500013",
+                R.id.email_id_text_input_edit_text, "meera.patil@example.com", R.id.relation_text_input_edit_text, "Daughter");
+        form.findViewById(R.id.btn_add_family).performClick();
+
+        rows(MyFamilyFragment.class, R.id.family_recycler_list, 3);
+        assertArrayEquals(jpeg(cropped), fetch(value(lastRecord("family"), "user_pic")));
+    }
+
+    @Test
+    public void familyAddsAMemberWhenTheGalleryRefusesThePhoto() {
+        rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        View form = screen(R.id.add_family_btn, AddFamilyMemberFragment.class);
+        handledBy(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera");
+        form.findViewById(R.id.new_pic_upload_imagebtn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        // No stream takes the media store's copy here, so insertImage answers null.
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        fill(form, R.id.full_name_text_input_edit_text, "Meera Patil", R.id.mob_no_text_input_edit_text, "9876500013",
+                R.id.email_id_text_input_edit_text, "meera.patil@example.com", R.id.relation_text_input_edit_text, "Daughter");
+        form.findViewById(R.id.btn_add_family).performClick();
+
+        rows(MyFamilyFragment.class, R.id.family_recycler_list, 3);
+        assertArrayEquals(jpeg(photo), fetch(value(lastRecord("family"), "user_pic")));
+    }
+
+    @Test
     public void familyEditsAMember() {
         RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
         list.getChildAt(0).findViewById(R.id.edit_img_btn).performClick();
@@ -107,6 +147,27 @@ public class FamilyJobsTest extends PortalTest {
     }
 
     @Test
+    public void familyFormStaysOnServerErrors() {
+        RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        server.answerHttpError("updatememberfamilydetails.php", "addmemberfamilydetails.php");
+        list.getChildAt(0).findViewById(R.id.edit_img_btn).performClick();
+        View edit = shownView(AddFamilyMemberFragment.class);
+        edit.findViewById(R.id.btn_save_family).performClick();
+        waitFor("the update's answer", () -> edit.findViewById(R.id.add_family_member_progress_bar).getVisibility() == View.GONE);
+        assertTrue(shownFragment(home) instanceof AddFamilyMemberFragment);
+
+        openFromDrawer(home, R.id.nav_myFamily);
+        rows(MyFamilyFragment.class, R.id.family_recycler_list, 2);
+        View form = screen(R.id.add_family_btn, AddFamilyMemberFragment.class);
+        fill(form, R.id.full_name_text_input_edit_text, "Meera Patil", R.id.mob_no_text_input_edit_text, "9876500013",
+                R.id.email_id_text_input_edit_text, "meera.patil@example.com", R.id.relation_text_input_edit_text, "Daughter");
+        form.findViewById(R.id.btn_add_family).performClick();
+        waitFor("the add's answer", () -> form.findViewById(R.id.add_family_member_progress_bar).getVisibility() == View.GONE);
+        assertTrue(shownFragment(home) instanceof AddFamilyMemberFragment);
+        assertEquals(2, records("family", "MemberVal", "M1").size());
+    }
+
+    @Test
     public void familyDeletesAMemberAfterConfirming() {
         RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
         list.getChildAt(1).findViewById(R.id.delete_img_btn).performClick();
@@ -117,6 +178,23 @@ public class FamilyJobsTest extends PortalTest {
         assertEquals("Family member deleted", ShadowToast.getTextOfLatestToast());
         assertEquals("F1", value(records("family", "MemberVal", "M1").get(0), "MemberFamilyVal"));
         assertEquals(1, records("family", "MemberVal", "M1").size());
+    }
+
+    @Test
+    public void familySurvivesServerErrorsOnItsDeleteAndList() {
+        RecyclerView list = rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
+        server.answerHttpError("deletememberfamilydetails.php", "getmemberfamilydetails.php");
+        list.getChildAt(1).findViewById(R.id.delete_img_btn).performClick();
+        confirmLatestAlertDialog();
+        View screen = shownView(MyFamilyFragment.class);
+        waitFor("the delete's answer", () -> screen.findViewById(R.id.family_progress_bar).getVisibility() == View.GONE);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        openFromDrawer(home, R.id.nav_mystaff);
+        openFromDrawer(home, R.id.nav_myFamily);
+        View again = shownView(MyFamilyFragment.class);
+        waitFor("the list's answer", () -> again.findViewById(R.id.family_progress_bar).getVisibility() == View.GONE);
+        assertEquals(2, records("family", "MemberVal", "M1").size());
     }
 
     @Test

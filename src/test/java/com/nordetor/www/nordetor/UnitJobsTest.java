@@ -1,5 +1,7 @@
 package com.nordetor.www.nordetor;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -7,16 +9,20 @@ import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.nordetor.www.nordetor.Activities.UserHomeActivity;
 import com.nordetor.www.nordetor.Fragments.AddOccupantsFamilyMember;
 import com.nordetor.www.nordetor.Fragments.EditOccupantDetailsFragment;
+import com.nordetor.www.nordetor.Fragments.MyUnitFragment;
 import com.nordetor.www.nordetor.Fragments.MyUnitOccupantFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +114,20 @@ public class UnitJobsTest extends PortalTest {
     }
 
     @Test
+    public void choosingRentedAfterSelfLetsTheTenantBeEntered() {
+        UserHomeActivity home = occupants();
+        home.findViewById(R.id.btn_add_occ_details).performClick();
+        waitFor("the form", () -> shownFragment(home) instanceof EditOccupantDetailsFragment);
+        Spinner type = home.findViewById(R.id.occ_details_type_spinner);
+        type.setSelection(1);
+        waitFor("the member's details", () -> !text(home, R.id.occ_details_full_name).isEmpty());
+        type.setSelection(2);
+        waitFor("the tenure dates", () -> home.findViewById(R.id.calendar_relative_layout).getVisibility() == View.VISIBLE);
+        for (int field : new int[]{R.id.occ_details_full_name, R.id.occ_details_mob_no, R.id.occ_details_email_id_text})
+            assertTrue(home.findViewById(field).isFocusableInTouchMode());
+    }
+
+    @Test
     public void editingARentedOccupantUpdatesIt() {
         UserHomeActivity home = occupants();
         pick(home, "A-102", () -> occupantRow(home, "O2")).findViewById(R.id.edit_img_btn).performClick();
@@ -125,6 +146,32 @@ public class UnitJobsTest extends PortalTest {
     }
 
     @Test
+    public void updatingAnOccupantShowsTheServersRefusalAndError() {
+        UserHomeActivity home = occupants();
+        pick(home, "A-102", () -> occupantRow(home, "O2")).findViewById(R.id.edit_img_btn).performClick();
+        waitFor("the filled form", () -> text(home, R.id.occ_details_full_name).equals("Vikram Singh"));
+        fill(home, R.id.start_date_value, "");
+        assertEquals("A rented occupant needs tenure start and end dates", toastAfter(home, R.id.btn_update_occ_details));
+        server.answerHttpError("updateoccupantdetails.php");
+        assertEquals("HTTP 500", toastAfter(home, R.id.btn_update_occ_details));
+        assertTrue(shownFragment(home) instanceof EditOccupantDetailsFragment);
+    }
+
+    @Test
+    public void addingAnOccupantSurvivesAServerError() {
+        UserHomeActivity home = occupants();
+        int before = server.records("occupants").size();
+        server.answerHttpError("addoccupantdetails.php");
+        home.findViewById(R.id.btn_add_occ_details).performClick();
+        waitFor("the form", () -> shownFragment(home) instanceof EditOccupantDetailsFragment);
+        ((Spinner) home.findViewById(R.id.occ_details_type_spinner)).setSelection(1);
+        waitFor("the member's details", () -> !text(home, R.id.occ_details_full_name).isEmpty());
+        assertEquals("HTTP 500", toastAfter(home, R.id.btn_save_occ_details));
+        assertTrue(shownFragment(home) instanceof EditOccupantDetailsFragment);
+        assertEquals(before, server.records("occupants").size());
+    }
+
+    @Test
     public void deletingAnOccupantAfterConfirming() {
         UserHomeActivity home = occupants();
         pick(home, "A-102", () -> occupantRow(home, "O2")).findViewById(R.id.delete_img_btn).performClick();
@@ -132,6 +179,23 @@ public class UnitJobsTest extends PortalTest {
         waitFor("the removal", () -> layOut(home.findViewById(R.id.unit_occ_details_list)).getChildCount() == 0);
         assertEquals("Occupant deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(server.records("occupants").stream().noneMatch(o -> value(o, "OccupantVal").equals("O2")));
+    }
+
+    @Test
+    public void occupantsTabSurvivesServerErrors() {
+        UserHomeActivity home = occupants();
+        View rented = pick(home, "A-102", () -> occupantRow(home, "O2"));
+        server.answerHttpError("deleteoccupantdetails.php", "getoccupantdetails.php");
+        rented.findViewById(R.id.delete_img_btn).performClick();
+        ShadowToast.reset();
+        confirmLatestAlertDialog();
+        waitFor("the failure", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
+
+        pick(home, "A-101", () -> familyRow(home, "OF1"));
+        settle();
+        assertEquals(View.GONE, home.findViewById(R.id.unit_occ_details_progress_bar).getVisibility());
+        assertEquals(1, records("occupants", "OccupantVal", "O2").size());
     }
 
     @Test
@@ -198,6 +262,41 @@ public class UnitJobsTest extends PortalTest {
     }
 
     @Test
+    public void familyFormTakesACropFromTheExtrasAndARetakeTheGalleryRefuses() {
+        UserHomeActivity home = occupants();
+        home.findViewById(R.id.add_occ_family_btn).performClick();
+        waitFor("the form", () -> shownFragment(home) instanceof AddOccupantsFamilyMember);
+        takePhoto(home, R.id.occ_new_pic_upload_imagebtn);
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        // As return-data asks, the crop app answers with the bitmap in the extras and no data Uri.
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertTrue(((ImageView) home.findViewById(R.id.occ_family_person_image)).getDrawable() instanceof RoundedBitmapDrawable);
+
+        // The media store takes only the first copy, so it refuses the retake's.
+        home.findViewById(R.id.occ_new_pic_upload_imagebtn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        fill(home, R.id.occ_full_name_text_input_edit_text, "Meera Patil", R.id.occ_mob_no_text_input_edit_text, "9876500013",
+                R.id.occ_email_id_text_input_edit_text, "meera.patil@example.com", R.id.occ_relation_text_input_edit_text, "Daughter");
+        home.findViewById(R.id.btn_add_occ_family).performClick();
+        waitFor("the occupants screen", () -> shownFragment(home) instanceof MyUnitOccupantFragment);
+        assertTrue(value(lastRecord("occupantfamily"), "user_pic").startsWith(server.url() + "pics/occfamily-"));
+    }
+
+    @Test
+    public void familyFormAsksForTheCameraPermission() {
+        UserHomeActivity home = signInToHome("9876543210");
+        openFromDrawer(home, R.id.nav_myUnitOccupant);
+        familyRow(home, "OF1");
+        home.findViewById(R.id.add_occ_family_btn).performClick();
+        waitFor("the form", () -> shownFragment(home) instanceof AddOccupantsFamilyMember);
+        home.findViewById(R.id.occ_new_pic_upload_imagebtn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
     public void editingAFamilyMemberUpdatesIt() {
         UserHomeActivity home = occupants();
         familyRow(home, "OF1").findViewById(R.id.edit_img_btn).performClick();
@@ -215,6 +314,38 @@ public class UnitJobsTest extends PortalTest {
     }
 
     @Test
+    public void familyFormSurvivesServerErrors() {
+        UserHomeActivity home = occupants();
+        int before = server.records("occupantfamily").size();
+        server.answerHttpError("updateoccupantfamilydetails.php", "addoccupantfamilydetails.php");
+        familyRow(home, "OF1").findViewById(R.id.edit_img_btn).performClick();
+        waitFor("the filled form", () -> text(home, R.id.occ_full_name_text_input_edit_text).equals("Sneha Patil"));
+        assertEquals("HTTP 500", toastAfter(home, R.id.btn_update_occ_family));
+
+        UserHomeActivity again = occupants();
+        again.findViewById(R.id.add_occ_family_btn).performClick();
+        waitFor("the form", () -> shownFragment(again) instanceof AddOccupantsFamilyMember);
+        fill(again, R.id.occ_full_name_text_input_edit_text, "Meera Patil", R.id.occ_mob_no_text_input_edit_text, "9876500013",
+                R.id.occ_email_id_text_input_edit_text, "meera.patil@example.com", R.id.occ_relation_text_input_edit_text, "Daughter");
+        assertEquals("HTTP 500", toastAfter(again, R.id.btn_add_occ_family));
+        assertTrue(shownFragment(again) instanceof AddOccupantsFamilyMember);
+        assertEquals(before, server.records("occupantfamily").size());
+    }
+
+    @Test
+    public void leavingBeforeAFamilyMembersUpdateIsAnswered() {
+        UserHomeActivity home = occupants();
+        familyRow(home, "OF1").findViewById(R.id.edit_img_btn).performClick();
+        waitFor("the filled form", () -> text(home, R.id.occ_full_name_text_input_edit_text).equals("Sneha Patil"));
+        fill(home, R.id.occ_relation_text_input_edit_text, "Spouse");
+        home.findViewById(R.id.btn_update_occ_family).performClick();
+        openFromDrawer(home, R.id.nav_myUnit);
+        waitFor("the update", () -> value(record("occupantfamily", "OccupantFamilyVal", "OF1"), "relation").equals("Spouse"));
+        settle();
+        assertTrue(shownFragment(home) instanceof MyUnitFragment);
+    }
+
+    @Test
     public void deletingAFamilyMemberAfterConfirming() {
         UserHomeActivity home = occupants();
         familyRow(home, "OF1").findViewById(R.id.delete_img_btn).performClick();
@@ -222,6 +353,34 @@ public class UnitJobsTest extends PortalTest {
         waitFor("the removal", () -> layOut(home.findViewById(R.id.unit_occ_family_recycler_list)).getChildCount() == 0);
         assertEquals("Family member deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(server.records("occupantfamily").stream().noneMatch(o -> value(o, "OccupantFamilyVal").equals("OF1")));
+    }
+
+    @Test
+    public void familyTabSurvivesServerErrors() {
+        UserHomeActivity home = occupants();
+        View wife = familyRow(home, "OF1");
+        server.answerHttpError("deleteoccupantfamilydetails.php", "getoccupantfamilydetails.php");
+        wife.findViewById(R.id.delete_img_btn).performClick();
+        ShadowToast.reset();
+        confirmLatestAlertDialog();
+        waitFor("the failure", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
+
+        pick(home, "A-102", () -> occupantRow(home, "O2"));
+        settle();
+        assertEquals(View.GONE, home.findViewById(R.id.unit_occ_family_progress_bar).getVisibility());
+        assertEquals(1, records("occupantfamily", "OccupantFamilyVal", "OF1").size());
+    }
+
+    @Test
+    public void leavingBeforeAFamilyMembersDeleteIsAnswered() {
+        UserHomeActivity home = occupants();
+        familyRow(home, "OF1").findViewById(R.id.delete_img_btn).performClick();
+        confirmLatestAlertDialog();
+        openFromDrawer(home, R.id.nav_myUnit);
+        waitFor("the delete", () -> records("occupantfamily", "OccupantFamilyVal", "OF1").isEmpty());
+        settle();
+        assertTrue(shownFragment(home) instanceof MyUnitFragment);
     }
 
     @Test
@@ -286,6 +445,24 @@ public class UnitJobsTest extends PortalTest {
         List<String> items = new ArrayList<>();
         for (int i = 0; i < spinner.getCount(); i++) items.add(String.valueOf(spinner.getItemAtPosition(i)));
         return items;
+    }
+
+    /** Taps the button and returns the text of the toast that answers it. */
+    private static String toastAfter(UserHomeActivity home, int button) {
+        ShadowToast.reset();
+        home.findViewById(button).performClick();
+        waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the answers of calls still on their way arrive. */
+    private static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor("a moment", () -> true);
     }
 
     /** Chooses "Camera" in the app's dialog and answers the capture with a thumbnail, as the camera would. */

@@ -281,8 +281,10 @@ public class AddFamilyMemberFragment extends Fragment{
             @Override
             public void onResponse(Call<AddFamilyMemberResponse> call, Response<AddFamilyMemberResponse> response) {
                 add_family_member_progress_bar.setVisibility(View.GONE);
-                // body() is null for non-2xx responses, so the next line would throw in that case.
+                if (getContext() == null) return;
+                // body() is null for non-2xx responses, which are handed to onFailure.
                 AddFamilyMemberResponse addFamilyMemberResponse = response.body();
+                if (addFamilyMemberResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 boolean error_val = addFamilyMemberResponse.isError();
                 String message_val = addFamilyMemberResponse.getMessage();
                 if (!error_val) {
@@ -336,7 +338,9 @@ public class AddFamilyMemberFragment extends Fragment{
             @Override
             public void onResponse(Call<UpdateFamilyMemberResponse> call, Response<UpdateFamilyMemberResponse> response) {
                 add_family_member_progress_bar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 UpdateFamilyMemberResponse updateFamilyMemberResponse = response.body();
+                if (updateFamilyMemberResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 boolean error_val = updateFamilyMemberResponse.isError();
                 String message_val = updateFamilyMemberResponse.getMessage();
                 if (!error_val) {
@@ -410,10 +414,11 @@ public class AddFamilyMemberFragment extends Fragment{
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("Camera")) {
-                    // Permission is only checked, never requested here. When it is denied, the
-                    // user is told to grant it elsewhere.
+                    // When the permission is denied, it is requested and the user taps Camera
+                    // again once it is granted.
                     if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(getContext(), "Please Grant Permission", Toast.LENGTH_LONG).show();
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                         dialog.dismiss();
                     } else {
                         openCameraIntent();
@@ -444,27 +449,30 @@ public class AddFamilyMemberFragment extends Fragment{
                 imageUri = intent.getData();
 
                 // The "data" extra holds only the camera's small thumbnail bitmap. That thumbnail
-                // is what gets base64-encoded and uploaded.
+                // is uploaded unless a crop result replaces it.
                 Bitmap photo = (Bitmap) intent.getExtras().getParcelable("data");
                 // Saves the thumbnail to the gallery so the crop activity has a content URI to
-                // open. insertImage returns null on failure, which makes parse throw.
-                uri = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), photo, "title", null));
+                // open. insertImage returns null on failure; the thumbnail is then kept uncropped.
+                String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), photo, "title", null);
+                uri = path == null ? null : Uri.parse(path);
 
                 // get base64 value from bitmap
                 base64Image = convertToBase64(photo);
 
                 // open the crop screen for the saved photo
-                cropImage();
+                if (uri != null) cropImage();
 
             }
         }
-        // Display only: the cropped image is shown, but base64Image still holds the uncropped
-        // thumbnail, so the crop never reaches the server.
+        // The cropped image is shown and replaces the thumbnail in base64Image, so the crop is
+        // what reaches the server. A crop app honouring return-data sends it in the extras, with
+        // no data Uri.
         if (requestCode == CROP_REQUEST && resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 uri = intent.getData();
                 try {
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
+                    Bitmap bitmap = uri != null ? MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri) : (Bitmap) intent.getParcelableExtra("data");
+                    base64Image = convertToBase64(bitmap);
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
                     roundedBitmapDrawable.setCircular(true);
                     family_person_image.setImageDrawable(roundedBitmapDrawable);

@@ -494,7 +494,10 @@ public class AddOccupantsFamilyMember extends Fragment {
             @Override
             public void onResponse(Call<UpdateUnitOccFamilyDetailsResponse> call, Response<UpdateUnitOccFamilyDetailsResponse> response) {
                 add_occ_family_details_progress_bar.setVisibility(View.GONE);
+                // getActivity() is null if the user left the screen before the reply arrived.
+                if (getActivity() == null) return;
                 UpdateUnitOccFamilyDetailsResponse updateUnitOccFamilyDetailsResponse = response.body();
+                if (updateUnitOccFamilyDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // When isError() is true, the progress bar hides but there is no toast and no
                 // navigation, so the form stays as it was.
                 if (!updateUnitOccFamilyDetailsResponse.isError()) {
@@ -507,6 +510,7 @@ public class AddOccupantsFamilyMember extends Fragment {
             @Override
             public void onFailure(Call<UpdateUnitOccFamilyDetailsResponse> call, Throwable t) {
                 add_occ_family_details_progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -528,7 +532,9 @@ public class AddOccupantsFamilyMember extends Fragment {
             @Override
             public void onResponse(Call<AddOccupantFamilyDetailsResponse> call, Response<AddOccupantFamilyDetailsResponse> response) {
                 add_occ_family_details_progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 AddOccupantFamilyDetailsResponse occupantFamilyDetailsResponse = response.body();
+                if (occupantFamilyDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // On success the page is replaced before the toast is shown. getContext() is read
                 // at that point.
                 if (!occupantFamilyDetailsResponse.isError()) {
@@ -540,6 +546,7 @@ public class AddOccupantsFamilyMember extends Fragment {
             @Override
             public void onFailure(Call<AddOccupantFamilyDetailsResponse> call, Throwable t) {
                 add_occ_family_details_progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -579,10 +586,11 @@ public class AddOccupantsFamilyMember extends Fragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (items[i].equals("Camera")) {
-                    // The permission is only checked, not requested. If it is denied, the user
-                    // gets a toast and the dialog closes.
+                    // If the permission is denied, the user gets a toast, it is requested and the
+                    // dialog closes; the user taps Camera again once it is granted.
                     if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(getContext(), "Please Grant Permission", Toast.LENGTH_LONG).show();
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                         dialogInterface.dismiss();
                     } else {
                         openCameraIntent();
@@ -669,26 +677,27 @@ public class AddOccupantsFamilyMember extends Fragment {
             Bundle extras = data.getExtras();
             Bitmap image = (Bitmap) extras.getParcelable("data");
             // The thumbnail is saved to the gallery so the crop intent has a content URI to work
-            // on. This adds an image titled "title" on every capture.
+            // on. This adds an image titled "title" on every capture. If saving fails (null), the
+            // thumbnail is kept uncropped.
             String uriValue = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), image, "title", null);
-            uri = Uri.parse(uriValue);
+            uri = uriValue == null ? null : Uri.parse(uriValue);
 
-            // The upload string is taken before cropping. A later crop changes only the displayed
-            // picture, not the data sent to the server.
+            // The upload string is taken before cropping; a crop result replaces it.
             base64Image = convertToBase64(image);
 
-            cropImage();
+            if (uri != null) cropImage();
 
 
         }
-        // The crop result reads the bitmap back from the returned URI and shows it as a circle. It
-        // does not touch base64Image.
+        // The crop result reads the bitmap back from the returned URI, or from the "data" extra
+        // when the crop app returns it there with no URI, shows it as a circle and sends it.
         if (requestCode == CROP_REQUEST && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 uri = data.getData();
                 Bitmap person_Pic = null;
                 try {
-                    person_Pic = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
+                    person_Pic = uri != null ? MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri) : (Bitmap) data.getParcelableExtra("data");
+                    base64Image = convertToBase64(person_Pic);
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), person_Pic);
                     roundedBitmapDrawable.setCircular(true);
                     occ_family_person_image.setImageDrawable(roundedBitmapDrawable);

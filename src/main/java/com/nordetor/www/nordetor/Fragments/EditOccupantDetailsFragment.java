@@ -198,8 +198,8 @@ public class EditOccupantDetailsFragment extends Fragment {
         });
 
         // The type string is stored in current_occ_detail_type and later sent as the occupant
-        // type. The spinner fires once with position 0 on setup, so an untouched spinner sends the
-        // "Select Occupant Type" placeholder.
+        // type. The spinner fires once with position 0 on setup, so an untouched spinner holds the
+        // "Select Occupant Type" placeholder, which saveUnitOccDetails refuses to send.
         occ_details_type_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -367,7 +367,9 @@ public class EditOccupantDetailsFragment extends Fragment {
         String occ_email = occ_details_email_id_text.getText().toString();
 
         if (!occ_name.equals("") && !occ_mob.equals("") && !occ_email.equals("")) {
-            if(v==btn_save_occ_details){
+            if (occupantTypeList.get(0).equals(current_occ_detail_type)) {
+                Toast.makeText(getContext(), "Select the occupant type (Self or Rented)", Toast.LENGTH_LONG).show();
+            } else if(v==btn_save_occ_details){
                 saveUnitOccDetailsData(occ_name,occ_mob,occ_email);
             }else if(v==btn_update_occ_details){
                 updateUnitOccDetailsData(occ_name,occ_mob,occ_email,occupant_val);
@@ -400,9 +402,11 @@ public class EditOccupantDetailsFragment extends Fragment {
             @Override
             public void onResponse(Call<UpdateUnitOccDetailsResponse> call, Response<UpdateUnitOccDetailsResponse> response) {
                 add_occ_details_progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 UpdateUnitOccDetailsResponse updateUnitOccDetailsResponse = response.body();
-                // response.body() is null on a non-2xx response, which would throw here. Unlike
-                // the add path, a server-side error shows nothing.
+                // response.body() is null on a non-2xx response, which is handed to onFailure. As
+                // on the add path, a server-side error shows its message.
+                if (updateUnitOccDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!updateUnitOccDetailsResponse.isError()) {
                     Toast.makeText(getContext(), "" + updateUnitOccDetailsResponse.getMessage(), Toast.LENGTH_LONG).show();
                     myUnitOccupantFragment = new MyUnitOccupantFragment();
@@ -410,12 +414,15 @@ public class EditOccupantDetailsFragment extends Fragment {
                     fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                     fragmentTransaction.replace(R.id.main_frame_layout, myUnitOccupantFragment);
                     fragmentTransaction.commit();
+                } else {
+                    Toast.makeText(getContext(), "" + updateUnitOccDetailsResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UpdateUnitOccDetailsResponse> call, Throwable t) {
                 add_occ_details_progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -444,9 +451,11 @@ public class EditOccupantDetailsFragment extends Fragment {
             @Override
             public void onResponse(Call<AddUnitOccDetailsResponse> call, Response<AddUnitOccDetailsResponse> response) {
                 add_occ_details_progress_bar.setVisibility(View.GONE);
+                // getActivity() is null if the fragment was detached before the reply arrived.
+                if (getActivity() == null) return;
                 AddUnitOccDetailsResponse addUnitOccDetailsResponse = response.body();
-                // On success the list fragment replaces this one. getActivity() is null if the
-                // fragment was detached before the reply arrived.
+                if (addUnitOccDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                // On success the list fragment replaces this one.
                 if (!addUnitOccDetailsResponse.isError()) {
                     Toast.makeText(getContext(), "" + addUnitOccDetailsResponse.getMessage(), Toast.LENGTH_LONG).show();
                     myUnitOccupantFragment = new MyUnitOccupantFragment();
@@ -462,6 +471,7 @@ public class EditOccupantDetailsFragment extends Fragment {
             @Override
             public void onFailure(Call<AddUnitOccDetailsResponse> call, Throwable t) {
                 add_occ_details_progress_bar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -527,7 +537,7 @@ public class EditOccupantDetailsFragment extends Fragment {
 
     /**
      * The only item is "Camera", so the "Gallery" branch cannot be reached. A denied camera
-     * permission only shows a toast and does not request it.
+     * permission shows a toast and is requested; the user taps Camera again once it is granted.
      */
     private void showDialogBox() {
         final CharSequence[] items = {"Camera"};
@@ -539,6 +549,7 @@ public class EditOccupantDetailsFragment extends Fragment {
                 if (items[which].equals("Camera")) {
                     if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(getContext(), "Please Grant Permission", Toast.LENGTH_LONG).show();
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                         dialog.dismiss();
                     } else {
                         openCameraIntent();
@@ -569,13 +580,15 @@ public class EditOccupantDetailsFragment extends Fragment {
 
     /**
      * Index 2 of occupantTypeList is "Rented" and index 1 is "Self", so reordering that list
-     * changes this branch. Rented only shows the tenure date pickers. Self fills name, mobile and
-     * email from the stored member and makes them non-focusable; choosing Rented afterwards does
-     * not undo that.
+     * changes this branch. Rented shows the tenure date pickers and makes name, mobile and email
+     * editable. Self fills them from the stored member and makes them non-focusable.
      */
     private void setFieldsAccordingly(String viewVal) {
         if (viewVal.equals(occupantTypeList.get(2))) {
             calendar_relative_layout.setVisibility(View.VISIBLE);
+            occ_details_full_name.setFocusableInTouchMode(true);
+            occ_details_mob_no.setFocusableInTouchMode(true);
+            occ_details_email_id_text.setFocusableInTouchMode(true);
         } else if (viewVal.equals(occupantTypeList.get(1))) {
             String mobileNo = shrefp.getString("MobileNo", "");
             calendar_relative_layout.setVisibility(View.GONE);
@@ -639,25 +652,27 @@ public class EditOccupantDetailsFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Camera result: the thumbnail bitmap from the "data" extra is saved to the media store so
         // the crop activity gets a content Uri to work on. The base64 string sent to the server is
-        // taken from this uncropped thumbnail, not from the crop result.
+        // taken from this thumbnail until a crop result replaces it. If the media store refuses
+        // the copy (path is null), the thumbnail is kept uncropped.
         if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null) {
             imageUri = data.getData();
             Bitmap photo = (Bitmap) (data.getExtras().getParcelable("data"));
             String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), photo, "Title", null);
 
-            uri = Uri.parse(path);
+            uri = path == null ? null : Uri.parse(path);
             base64Image = convertToBase64(photo);
-            cropImage();
+            if (uri != null) cropImage();
         }
 
-        // Crop result: the image is read back from the returned Uri and shown as a circle only.
-        // base64Image is not touched here, so the upload still carries the pre-crop camera bitmap.
+        // Crop result: the image is read back from the returned Uri, or from the "data" extra when
+        // the crop app returns it there with no Uri, shown as a circle and sent in base64Image.
         if (requestCode == CROP_REQUEST && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 uri = data.getData();
                 Bitmap photo = null;
                 try {
-                    photo = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
+                    photo = uri != null ? MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri) : (Bitmap) data.getParcelableExtra("data");
+                    base64Image = convertToBase64(photo);
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), photo);
                     roundedBitmapDrawable.setCircular(true);
                     occ_details_person_image.setImageDrawable(roundedBitmapDrawable);
@@ -673,7 +688,7 @@ public class EditOccupantDetailsFragment extends Fragment {
     /**
      * Asks the system crop activity for a 1:1 crop scaled to 200x200 and returned in the result.
      * If no activity handles the action, the exception is only logged and no CROP_REQUEST result
-     * ever arrives. The preview then stays unchanged, though base64Image was already set.
+     * ever arrives. The preview then stays unchanged, and base64Image keeps the thumbnail.
      */
     private void cropImage() {
         try {

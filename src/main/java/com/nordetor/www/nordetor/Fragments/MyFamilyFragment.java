@@ -31,6 +31,7 @@ import com.nordetor.www.nordetor.ServicePOJO.DeleteFamilyMemberResponse;
 import com.nordetor.www.nordetor.ServicePOJO.MemberFamilyDetailsResponse;
 import com.nordetor.www.nordetor.ViewDialogs.FamilyViewDialogFragments;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -102,8 +103,8 @@ public class MyFamilyFragment extends Fragment implements FamilyAdapter.OnEditFa
             public void onResponse(Call<MemberFamilyDetailsResponse> call, Response<MemberFamilyDetailsResponse> response) {
                 family_progress_bar.setVisibility(View.GONE);
                 MemberFamilyDetailsResponse familyDetailsResponse = response.body();
-                // The body is read without a null check; a non-2xx response gives a null body and
-                // this line throws.
+                // A non-2xx response gives a null body, which is handed to onFailure.
+                if (familyDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!familyDetailsResponse.isError()) {
                     familyArrayList.clear();
                     // Replaces the field with the list from the response; the clear above empties
@@ -214,7 +215,9 @@ public class MyFamilyFragment extends Fragment implements FamilyAdapter.OnEditFa
             @Override
             public void onResponse(Call<DeleteFamilyMemberResponse> call, Response<DeleteFamilyMemberResponse> response) {
                 family_progress_bar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 DeleteFamilyMemberResponse deleteFamilyMemberResponse = response.body();
+                if (deleteFamilyMemberResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // On success the row with the same id is removed from the list the adapter shares.
                 if (!deleteFamilyMemberResponse.isError()) {
                     // If no id matches, index stays 0 and row 0 is reported as removed although

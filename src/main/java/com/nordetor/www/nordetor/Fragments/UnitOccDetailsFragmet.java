@@ -30,6 +30,7 @@ import com.nordetor.www.nordetor.ServicePOJO.DeleteUnitOccDetailsResponse;
 import com.nordetor.www.nordetor.ServicePOJO.UnitOccDetailsResponse;
 import com.nordetor.www.nordetor.ViewDialogs.UnitOccDetailsViewDialogFragments;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -122,6 +123,7 @@ public class UnitOccDetailsFragmet extends Fragment implements
             public void onResponse(Call<UnitOccDetailsResponse> call, Response<UnitOccDetailsResponse> response) {
                 unit_occ_details_progress_bar.setVisibility(View.GONE);
                 UnitOccDetailsResponse unitOccDetailsResponse = response.body();
+                if (unitOccDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!unitOccDetailsResponse.isError()) {
                     unitOccDetailsArrayList.clear();
                     // The list field is replaced by the response's own list here; populateData
@@ -266,7 +268,9 @@ public class UnitOccDetailsFragmet extends Fragment implements
         deleteUnitOccDetailsCall.enqueue(new Callback<DeleteUnitOccDetailsResponse>() {
             @Override
             public void onResponse(Call<DeleteUnitOccDetailsResponse> call, Response<DeleteUnitOccDetailsResponse> response) {
+                if (getContext() == null) return;
                 DeleteUnitOccDetailsResponse deleteUnitOccDetailsResponse = response.body();
+                if (deleteUnitOccDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!deleteUnitOccDetailsResponse.isError()) {
                     // indeofitem stays 0 when no entry matches the occupant value, so
                     // notifyItemRemoved(0) is still sent even though nothing was removed from the
@@ -291,6 +295,7 @@ public class UnitOccDetailsFragmet extends Fragment implements
 
             @Override
             public void onFailure(Call<DeleteUnitOccDetailsResponse> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -29,6 +29,7 @@ import com.nordetor.www.nordetor.ServicePOJO.DeleteUnitOccFamilyDetailsResponse;
 import com.nordetor.www.nordetor.ServicePOJO.UnitOccFamilyDetailsResponse;
 import com.nordetor.www.nordetor.ViewDialogs.UnitOccfamilyViewDialogFragments;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -116,8 +117,8 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
                 unit_occ_family_progress_bar.setVisibility(View.GONE);
 
                 UnitOccFamilyDetailsResponse unitOccFamilyDetailsResponse = response.body();
-                // response.body() is null for non-2xx replies, so this dereference assumes the
-                // server always returns a parsable body.
+                // response.body() is null for non-2xx replies, which are handed to onFailure.
+                if (unitOccFamilyDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!unitOccFamilyDetailsResponse.isError()){
                     unit_occ_family_text.setVisibility(View.GONE);
                     // Clears the old list, then points the field at the server's list;
@@ -248,7 +249,11 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
             @Override
             public void onResponse(Call<DeleteUnitOccFamilyDetailsResponse> call, Response<DeleteUnitOccFamilyDetailsResponse> response) {
                 unit_occ_family_progress_bar.setVisibility(View.GONE);
+                // The user may have left the screen before the reply; there is then no context
+                // for a toast.
+                if (getContext() == null) return;
                 DeleteUnitOccFamilyDetailsResponse deleteUnitOccFamilyDetailsResponse = response.body();
+                if (deleteUnitOccFamilyDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 // An error reply does nothing visible: no toast and no list change.
                 if (!deleteUnitOccFamilyDetailsResponse.isError()){
@@ -276,6 +281,7 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
             @Override
             public void onFailure(Call<DeleteUnitOccFamilyDetailsResponse> call, Throwable t) {
                 unit_occ_family_progress_bar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getContext(),""+t.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
