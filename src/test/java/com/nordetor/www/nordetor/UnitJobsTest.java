@@ -93,6 +93,15 @@ public class UnitJobsTest extends PortalTest {
     }
 
     @Test
+    public void reopeningOccupantsFromTheDrawerListsBothTabsAgain() {
+        UserHomeActivity home = occupants();
+        openFromDrawer(home, R.id.nav_myFamily);
+        openFromDrawer(home, R.id.nav_myUnitOccupant);
+        occupantRow(home, "O1");
+        familyRow(home, "OF1");
+    }
+
+    @Test
     public void tappingAnOccupantShowsItsDetails() {
         UserHomeActivity home = occupants();
         pick(home, "A-102", () -> occupantRow(home, "O2")).findViewById(R.id.unit_occ_cardview).performClick();

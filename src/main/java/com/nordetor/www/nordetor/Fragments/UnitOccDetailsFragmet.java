@@ -51,6 +51,8 @@ public class UnitOccDetailsFragmet extends Fragment implements
     Gson gson = new Gson();
     private SharedPreferences.Editor editor;
     private SharedPreferences shrefp;
+    /** A unit chosen before this tab's view exists; it is fetched once onCreateView has run. */
+    private ArrayList<String> pendingUnitdetails;
 
     private ArrayList<UnitOccDetails> unitOccDetailsArrayList = new ArrayList<>();
     private UnitOccDetailsAdapter unitOccDetailsAdapter;
@@ -95,12 +97,15 @@ public class UnitOccDetailsFragmet extends Fragment implements
             }
         });
 
+        if (pendingUnitdetails != null) getUnitOccDetails(pendingUnitdetails);
         return rootView;
     }
 
 
     /*Gets the Occupants Details For the selected unitvalue*/
     public void getUnitOccDetails(ArrayList<String> selectedUnitdetails) {
+        // The spinner may report its choice before the pager has made this tab's view.
+        if (shrefp == null) { pendingUnitdetails = selectedUnitdetails; return; }
         // An empty string is sent as the society value when "SocietyVal" was never stored.
         final String SocietyVal = shrefp.getString("SocietyVal", "");
         // Only the first element of selectedUnitdetails is used; it is the unit value both for the

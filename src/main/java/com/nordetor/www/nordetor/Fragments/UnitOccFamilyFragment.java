@@ -60,6 +60,8 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
     private UnitOccfamilyViewDialogFragments unitOccfamilyViewDialogFragments;
     private SharedPreferences.Editor editor;
     private SharedPreferences shrefp;
+    /** A unit chosen before this tab's view exists; it is fetched once onCreateView has run. */
+    private ArrayList<String> pendingUnitdetails;
     /**
      * Stays null until getOccFamilyDetails runs, so tapping add before then passes a null unit
      * number.
@@ -97,6 +99,7 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
                 fragmentTransaction.commit();
             }
         });
+        if (pendingUnitdetails != null) getOccFamilyDetails(pendingUnitdetails);
         return view;
     }
 
@@ -105,6 +108,8 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
      * on onCreateView having run, since it uses the preferences and views set there.
      */
     public void getOccFamilyDetails(ArrayList<String> occupantFamilyDetailsArrayList){
+        // The spinner may report its choice before the pager has made this tab's view.
+        if (shrefp == null) { pendingUnitdetails = occupantFamilyDetailsArrayList; return; }
         String societyVal = shrefp.getString("SocietyVal","");
         selectedUnitNo = occupantFamilyDetailsArrayList.get(0);
 
