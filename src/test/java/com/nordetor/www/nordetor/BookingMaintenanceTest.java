@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,23 @@ public class BookingMaintenanceTest extends PortalTest {
     }
 
     @Test
+    public void bookingIsSentOnceAndSurvivesAFailingServer() {
+        FacilityBookingConfirmationActivity confirm = bookRow(0, R.id.radio_cash);
+        pickDate(confirm, R.id.facility_from_date, 2030, 0, 5);
+        pickDate(confirm, R.id.facility_to_date, 2030, 0, 6);
+        server.answerHttpError("addfacility.php", "facilitylist.php");
+        View button = confirm.findViewById(R.id.confirm_payment);
+        button.performClick();
+        assertFalse(button.isEnabled());
+        waitFor("the failed booking", button::isEnabled);
+        assertEquals(1, server.records("bookings").size());
+
+        ShadowToast.reset();
+        open("9876543210", R.id.dashboard_facility_btn, FacilityBookingActivity.class);
+        waitFor("the failed list", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void bookingHistoryListsTheMembersBookings() {
         FacilityBookingActivity booking = open("9876543210", R.id.dashboard_facility_btn, FacilityBookingActivity.class).get();
         List<String> mine = names("bookings", "S1", "facility_name");
@@ -183,6 +201,18 @@ public class BookingMaintenanceTest extends PortalTest {
                 && rowCount(maintenance, R.id.maintenance_history_recycler_list) == 2);
         assertEquals("December 2019", text(row(maintenance, R.id.maintenance_due_recycler_list, 0), R.id.maintenance_month_text_value));
         assertEquals("November 2019", text(row(maintenance, R.id.maintenance_history_recycler_list, 1), R.id.paid_due_month));
+    }
+
+    @Test
+    public void payingIsSentOnceAndSurvivesAFailingServer() {
+        MaintenanceActivity maintenance = open("9876543210", R.id.dashboard_maintenance_btn, MaintenanceActivity.class).get();
+        PaymentConfirmationActivity pay = payRow(maintenance, R.id.radio_cash);
+        server.answerHttpError("addmaintenance.php");
+        View button = pay.findViewById(R.id.confirm_payment);
+        button.performClick();
+        assertFalse(button.isEnabled());
+        waitFor("the failed payment", button::isEnabled);
+        assertEquals(2, server.records("payments").size());
     }
 
     @Test

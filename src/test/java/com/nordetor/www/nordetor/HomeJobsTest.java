@@ -28,6 +28,7 @@ import com.nordetor.www.nordetor.ViewDialogs.NoticeDetailsDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,23 @@ public class HomeJobsTest extends PortalTest {
         // The secretary, second, has a picture; the treasurer, third, none.
         ImageView picture = recycledImage(committee, R.id.committee_image, 1, 2);
         assertEquals(R.drawable.profile_pic_icon, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void homeSurvivesAFailingMemberCallAndAnAnswerAfterItCloses() {
+        UserHomeActivity home = signInToHome("9876543210");
+        View progress = home.findViewById(R.id.user_home_progress_bar);
+        waitFor("the member's answer", () -> progress.getVisibility() == View.GONE);
+        ActivityController<UserHomeActivity> closed;
+        synchronized (server) { // the server answers nothing until this block ends
+            closed = Robolectric.buildActivity(UserHomeActivity.class).setup();
+            closed.pause().stop().destroy();
+        }
+        waitFor("the answer after closing", () -> closed.get().findViewById(R.id.user_home_progress_bar).getVisibility() == View.GONE);
+
+        server.answerHttpError("getMemberData.php");
+        UserHomeActivity failed = Robolectric.buildActivity(UserHomeActivity.class).setup().get();
+        waitFor("the failed answer", () -> failed.findViewById(R.id.user_home_progress_bar).getVisibility() == View.GONE);
     }
 
     @Test

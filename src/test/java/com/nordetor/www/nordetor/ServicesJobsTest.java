@@ -66,6 +66,28 @@ public class ServicesJobsTest extends PortalTest {
     }
 
     @Test
+    public void complaintsKeepARowTheServerDidNotDeleteAndSurviveAFailingServer() {
+        ComplaintsActivity screen = open("9876543210", R.id.dashboard_complaints_btn, ComplaintsActivity.class);
+        RecyclerView list = screen.findViewById(R.id.complaints_recycler_list);
+        waitFor("A-101's complaints", () -> texts(list, R.id.complaint_subject_text_value).size() == 2);
+        server.records("complaints").remove(record("complaints", "ComplaintVal", "C1"));
+        ShadowToast.reset();
+        rows(list).get(0).findViewById(R.id.delete_img_btn).performClick();
+        confirmLatestAlertDialog();
+        waitFor("the refusal", () -> "Complaint C1 not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rows(list).size());
+
+        server.answerHttpError("deletecomplaint.php", "complaintslist.php");
+        View progress = screen.findViewById(R.id.complaint_progress_bar);
+        rows(list).get(1).findViewById(R.id.delete_img_btn).performClick();
+        confirmLatestAlertDialog();
+        waitFor("the failed delete", () -> progress.getVisibility() == View.GONE);
+        assertEquals(2, rows(list).size());
+        ((Spinner) screen.findViewById(R.id.complaints_spinner)).setSelection(1);
+        waitFor("the failed list", () -> progress.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void complaintRowRecycledForOneWithoutImageShowsNone() {
         ComplaintsActivity screen = open("9876543210", R.id.dashboard_complaints_btn, ComplaintsActivity.class);
         RecyclerView list = screen.findViewById(R.id.complaints_recycler_list);
@@ -127,6 +149,27 @@ public class ServicesJobsTest extends PortalTest {
         waitFor("the second poll to go", () -> rows(list).isEmpty());
         assertEquals("OP2", vote("PL1", "M1"));
         assertEquals("OP5", vote("PL2", "M1"));
+    }
+
+    @Test
+    public void pollsResultsAndRulesSurviveAFailingServer() {
+        server.answerHttpError("submitpoll.php");
+        SocietyPollsActivty polls = open("9876543210", R.id.dashboard_polls_btn, SocietyPollsActivty.class);
+        RecyclerView list = polls.findViewById(R.id.society_poll_recycler_list);
+        waitFor("the open polls", () -> rows(list).size() == 2);
+        choose(rows(list).get(0), "No");
+        rows(list).get(0).findViewById(R.id.society_poll_submit_button).performClick();
+        waitFor("the failed vote", () -> polls.findViewById(R.id.society_poll_progress_bar).getVisibility() == View.GONE);
+        assertEquals(2, rows(list).size());
+
+        server.answerHttpError("societypolls.php", "pollresults.php", "societyrules.php");
+        ShadowToast.reset();
+        SocietyPollsActivty failed = open("9876543210", R.id.dashboard_polls_btn, SocietyPollsActivty.class);
+        waitFor("the failed list", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        SocietyPollResultsActivity results = tapToOpen(failed, R.id.society_poll_results_image, SocietyPollResultsActivity.class).get();
+        waitFor("the failed results", () -> results.findViewById(R.id.poll_result_progress_bar).getVisibility() == View.GONE);
+        SocietyRuleActivity rules = open("9876543210", R.id.dashboard_rules_btn, SocietyRuleActivity.class);
+        waitFor("the failed rules", () -> rules.findViewById(R.id.society_rule_progress_bar).getVisibility() == View.GONE);
     }
 
     @Test

@@ -77,6 +77,14 @@ public class StartTest extends PortalTest {
     }
 
     @Test
+    public void launcherThatCannotCheckTheVersionSaysSoAndCloses() {
+        server.answerHttpError("getversion.php");
+        SplashScreen_Activity splash = Robolectric.buildActivity(SplashScreen_Activity.class).setup().get();
+        waitFor("the failure", splash::isFinishing);
+        assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void otpRequestChecksTheNumber() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View signIn = login.findViewById(R.id.btn_sign_in);
@@ -127,6 +135,18 @@ public class StartTest extends PortalTest {
         for (android.content.Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
             assertNull(started.getComponent());
         }
+    }
+
+    @Test
+    public void failingOtpCheckShowsTheFailure() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edit_mob_no)).setText("9876543210");
+        login.findViewById(R.id.btn_get_Otp).performClick();
+        waitFor("the OTP field", () -> login.findViewById(R.id.btn_sign_in).getVisibility() == View.VISIBLE);
+        server.answerHttpError("verifyotp.php");
+        ((TextView) login.findViewById(R.id.edit_OTP)).setText(server.otpFor("9876543210"));
+        login.findViewById(R.id.btn_sign_in).performClick();
+        waitFor("the failure", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordetor.www.nordetor.APIs.ComplaintsAPI;
@@ -38,6 +39,7 @@ import com.nordetor.www.nordetor.ServicePOJO.ComplaintResponse;
 import com.nordetor.www.nordetor.ServicePOJO.DeleteComplaintResponse;
 import com.nordetor.www.nordetor.ViewDialogs.ComplaintsDetailsDialogFragment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -153,6 +155,7 @@ public class ComplaintsActivity extends FragmentActivity implements ComplaintsAd
             public void onResponse(Call<ComplaintResponse> call, Response<ComplaintResponse> response) {
                 complaint_progress_bar.setVisibility(View.GONE);
                 ComplaintResponse complaint_response = response.body();
+                if (complaint_response == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 boolean is_error = complaint_response.isError();
                 // On success the field is pointed at the response's list before
                 // populateComplaintData copies it. On a server error the server's message is shown
@@ -244,20 +247,26 @@ public class ComplaintsActivity extends FragmentActivity implements ComplaintsAd
             public void onResponse(Call<DeleteComplaintResponse> call, Response<DeleteComplaintResponse> response) {
                 complaint_progress_bar.setVisibility(View.GONE);
                 int removeIndex = 0;
+                DeleteComplaintResponse deleteComplaintResponse = response.body();
+                if (deleteComplaintResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                // A refused delete keeps the row and shows the server's message.
+                if (deleteComplaintResponse.isError()) {
+                    Toast.makeText(ComplaintsActivity.this, "" + deleteComplaintResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Only the first row with a matching id is removed. It is removed from the same
                 // list the adapter displays, so notifyItemRemoved updates that single row instead
-                // of rebinding all of them.
+                // of rebinding all of them; a row no longer listed is left alone.
                 for (int i = 0; i < complaintArrayListData.size(); i++){
 
                     if (complaintVal.equals(complaintArrayListData.get(i).getComplaintVal())){
                         removeIndex = complaintArrayListData.indexOf(complaintArrayListData.get(i));
                         complaintArrayListData.remove(removeIndex);
+                        complaintsAdapter.notifyItemRemoved(removeIndex);
                         break;
                     }
                 }
-
-                complaintsAdapter.notifyItemRemoved(removeIndex);
             }
 
             @Override

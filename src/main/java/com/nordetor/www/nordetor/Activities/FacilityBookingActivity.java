@@ -36,6 +36,7 @@ import com.nordetor.www.nordetor.PojoObjects.SocFacilityListData;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.SocietyFacilityResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -129,6 +130,7 @@ public class FacilityBookingActivity extends FragmentActivity {
                 facility_progress_bar.setVisibility(View.GONE);
                 ArrayList<Facilities> facilityFacilities = new ArrayList<>();
                 SocietyFacilityResponse societyFacilityResponse = response.body();
+                if (societyFacilityResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 SocFacilityListData facilityListData = societyFacilityResponse.getSocFacilityListData();
                 SocFacilityDetails socFacilityDetails = societyFacilityResponse.getSocFacilityDetails();
 

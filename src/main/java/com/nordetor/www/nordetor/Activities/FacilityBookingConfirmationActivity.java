@@ -22,6 +22,7 @@ import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.FacilityCashChequeResponse;
 
 import java.lang.reflect.Type;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -194,6 +195,8 @@ public class FacilityBookingConfirmationActivity extends Activity {
         // Hidden again in both callbacks, so the spinner only shows while the request is in
         // flight.
         payment_progress_bar.setVisibility(View.VISIBLE);
+        // Disabled until the answer, so a second tap cannot send the same booking again.
+        confirm_payment.setEnabled(false);
 
         payFacilityOffline.enqueue(new Callback<FacilityCashChequeResponse>() {
             @Override
@@ -201,9 +204,9 @@ public class FacilityBookingConfirmationActivity extends Activity {
 
                 payment_progress_bar.setVisibility(View.GONE);
 
-                // body() is null for a non-2xx reply, and isError() is called on it without a
-                // check.
+                // body() is null for a non-2xx reply, which is handed to onFailure.
                 FacilityCashChequeResponse facilityCashChequeResponse = response.body();
+                if (facilityCashChequeResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 boolean error = facilityCashChequeResponse.isError();
 
@@ -219,6 +222,7 @@ public class FacilityBookingConfirmationActivity extends Activity {
                 }
                 else {
                     isPaymentDone = false;
+                    confirm_payment.setEnabled(true);
                     Toast.makeText(FacilityBookingConfirmationActivity.this, "" + facilityCashChequeResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -227,6 +231,7 @@ public class FacilityBookingConfirmationActivity extends Activity {
             public void onFailure(Call<FacilityCashChequeResponse> call, Throwable t) {
 
                 payment_progress_bar.setVisibility(View.GONE);
+                confirm_payment.setEnabled(true);
             }
         });
     }

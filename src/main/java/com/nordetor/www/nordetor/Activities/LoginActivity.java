@@ -30,6 +30,7 @@ import com.nordetor.www.nordetor.ServicePOJO.Societylist;
 import com.nordetor.www.nordetor.ServicePOJO.Unitlist;
 import com.nordetor.www.nordetor.ServicePOJO.VerifyMobileNumber;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -164,9 +165,9 @@ public class LoginActivity extends Activity {
 
                 progressBar.setVisibility(View.GONE);
 
-                // A null body, or a null society response inside it, throws here before any error
-                // check.
+                // A null body (an HTTP error) is handed to onFailure.
                 otpResponseData = response.body();
+                if (otpResponseData == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 societyResponse = otpResponseData.getSocietyResponse();
 
                 // Staged before the error check. It is saved only if a later apply() runs in one
@@ -285,8 +286,7 @@ public class LoginActivity extends Activity {
             public void onFailure(Call<VerifyMobileNumber> call, Throwable t) {
 
                 progressBar.setVisibility(View.GONE);
-                // Log.d throws if the message is null, and then the toast is never shown.
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 Toast.makeText(LoginActivity.this, "" + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

@@ -19,6 +19,7 @@ import com.nordetor.www.nordetor.PojoObjects.MaintenanceDue;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.MaintenanceAddResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -144,6 +145,8 @@ public class PaymentConfirmationActivity extends Activity {
         Call<MaintenanceAddResponse> call = MaintenanceAddAPI.getMaintenanceAddService().payMaintenanceFee(SocietyVal,MD_unitVal_s,MemberVal,MD_DueVal_s,mode.toUpperCase(),pay_description_s);
 
         maintenance_progress_bar.setVisibility(View.VISIBLE);
+        // Disabled until the answer, so a second tap cannot post the same due again.
+        confirm_payment.setEnabled(false);
 
         call.enqueue(new Callback<MaintenanceAddResponse>() {
             @Override
@@ -151,10 +154,9 @@ public class PaymentConfirmationActivity extends Activity {
                 maintenance_progress_bar.setVisibility(View.GONE);
 
                 MaintenanceAddResponse maintenanceAddResponse = response.body();
+                if (maintenanceAddResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
 
-                // The body is null on a non-2xx reply or when it cannot be parsed, and this line
-                // would then throw.
                 if (!maintenanceAddResponse.isError()) {
 
                     Toast.makeText(PaymentConfirmationActivity.this, "" + maintenanceAddResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -166,14 +168,16 @@ public class PaymentConfirmationActivity extends Activity {
 
                 }else {
                     Toast.makeText(PaymentConfirmationActivity.this, "" + maintenanceAddResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    confirm_payment.setEnabled(true);
                 }
             }
 
             @Override
             public void onFailure(Call<MaintenanceAddResponse> call, Throwable t) {
                 // A network failure only hides the spinner; no message is shown and the button
-                // stays available for a retry.
+                // is enabled again for a retry.
                 maintenance_progress_bar.setVisibility(View.GONE);
+                confirm_payment.setEnabled(true);
 
             }
         });

@@ -21,6 +21,7 @@ import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.SocietyPollResponses;
 import com.nordetor.www.nordetor.ServicePOJO.SocietyPollsListResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -80,9 +81,10 @@ public class SocietyPollResultsActivity extends Activity {
             @Override
             public void onResponse(Call<SocietyPollResponses> call, Response<SocietyPollResponses> response) {
                 poll_result_progress_bar.setVisibility(View.GONE);
-                // A null body or a null inner response would throw here; only a response whose
+                // A null body (an HTTP error) is handed to onFailure; only a response whose
                 // error flag is false is rendered.
                 SocietyPollResponses pollListResponses = response.body();
+                if (pollListResponses == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 SocietyPollsListResponse SocietyPollsListResponse = pollListResponses.getResponse();
                 if (!SocietyPollsListResponse.isError()) {
                     poll_result_text.setVisibility(View.GONE);

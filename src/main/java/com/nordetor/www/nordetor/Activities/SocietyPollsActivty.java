@@ -27,6 +27,7 @@ import com.nordetor.www.nordetor.ServicePOJO.SocietyPollResponses;
 import com.nordetor.www.nordetor.ServicePOJO.SocietyPollsListResponse;
 import com.nordetor.www.nordetor.ServicePOJO.SubmitMemberPollResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -99,9 +100,10 @@ public class SocietyPollsActivty extends Activity implements SocietyPollAdapter.
             public void onResponse(Call<SocietyPollResponses> call, Response<SocietyPollResponses> response) {
                 society_poll_progress_bar.setVisibility(View.GONE);
 
-                // A null body or null inner response would throw; on the error flag the server
+                // A null body (an HTTP error) is handed to onFailure; on the error flag the server
                 // message replaces the list.
                 SocietyPollResponses  pollListResponses = response.body();
+                if (pollListResponses == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 SocietyPollsListResponse SocietyPollsListResponse = pollListResponses.getResponse();
 
@@ -225,6 +227,7 @@ public class SocietyPollsActivty extends Activity implements SocietyPollAdapter.
                 society_poll_progress_bar.setVisibility(View.GONE);
 
                 SubmitMemberPollResponse submitMemberPollResponse = response.body();
+                if (submitMemberPollResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
 
 

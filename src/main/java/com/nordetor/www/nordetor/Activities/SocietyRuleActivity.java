@@ -25,6 +25,7 @@ import com.nordetor.www.nordetor.PojoObjects.SocietyRules;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.SocietyRuleResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -86,6 +87,7 @@ public class SocietyRuleActivity extends Activity {
                     // the success branch and the error branch.
                     society_rule_progress_bar.setVisibility(View.GONE);
                     societyRuleResponse = response.body();
+                    if (societyRuleResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                     if (!societyRuleResponse.isError()) {
                         // The server list is copied into a new ArrayList, so populateSocietyRules
                         // gets a list of its own.

@@ -19,11 +19,14 @@ import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordetor.www.nordetor.APIs.VersionAPI;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.VersionResponse;
+
+import java.io.IOException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,7 +71,9 @@ public class SplashScreen_Activity extends AppCompatActivity {
         responseCall.enqueue(new Callback<VersionResponse>() {
             @Override
             public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
-                 if(!response.body().getVersion().equals(version_number))
+                 // An HTTP error has no body; it is handled as a failure.
+                 if (response.body() == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                 if(!version_number.equals(response.body().getVersion()))
                  {
                     new AlertDialog.Builder(SplashScreen_Activity.this)
                      .setTitle("New Version Available")
@@ -113,7 +118,10 @@ public class SplashScreen_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<VersionResponse> call, Throwable t) {
-
+                // The version could not be checked: the user is told why, and the splash closes
+                // as its Cancel does, instead of staying on screen with nothing happening.
+                Toast.makeText(SplashScreen_Activity.this, "" + t.getMessage(), Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }

@@ -59,6 +59,7 @@ import com.nordetor.www.nordetor.ServicePOJO.Societylist;
 import com.nordetor.www.nordetor.ServicePOJO.Unitlist;
 
 import java.lang.reflect.Type;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -288,6 +289,7 @@ public class UserHomeActivity extends AppCompatActivity {
                 // Hidden first, so it clears whether or not the response carries an error.
                 user_home_progress_bar.setVisibility(View.GONE);
                 otpResponseData = response.body();
+                if (otpResponseData == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 societyResponse = otpResponseData.getSocietyResponse();
                 if(!societyResponse.isError()) {
                     // The list is cleared before it is refilled, so repeated calls do not pile up
@@ -308,9 +310,9 @@ public class UserHomeActivity extends AppCompatActivity {
                             MemberList memberList = societylistsData.get(i).getMemberlist();
 
                             // An empty picture URL skips Glide and leaves the header's default
-                            // image. Otherwise the image is loaded with a placeholder and cropped
-                            // to a circle.
-                            if(!memberList.getUser_pic().equals("")) {
+                            // image, as does a screen closed before the answer came. Otherwise the
+                            // image is loaded with a placeholder and cropped to a circle.
+                            if(!memberList.getUser_pic().equals("") && !isDestroyed()) {
                                 Glide.with(UserHomeActivity.this).load(memberList.getUser_pic()).placeholder(R.drawable.profile_pic_icon).apply(RequestOptions.circleCropTransform()).into(profile_pic);
                             }
 
