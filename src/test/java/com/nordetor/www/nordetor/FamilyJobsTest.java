@@ -1,5 +1,6 @@
 package com.nordetor.www.nordetor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -169,6 +170,21 @@ public class FamilyJobsTest extends PortalTest {
     }
 
     @Test
+    public void staffListSurvivesAFailingServer() {
+        Fragment staff = drawer(R.id.nav_mystaff);
+        RecyclerView list = rows(staff, R.id.mystaff_recycler_list, 2);
+        server.answerHttpError("getstaffdetails.php", "deletestaffdetails.php");
+        list.getChildAt(0).findViewById(R.id.delete_img_btn).performClick();
+        confirmLatestAlertDialog();
+        waitFor("the delete to fail", () -> staff.getView().findViewById(R.id.staff_progress_bar).getVisibility() == View.GONE);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ((Spinner) staff.getView().findViewById(R.id.staff_spinner)).setSelection(1);
+        rows(staff, R.id.mystaff_recycler_list, 0);
+        assertEquals("HTTP 500", text(staff.getView(), R.id.staff_details_text));
+    }
+
+    @Test
     public void staffAddsOneWithWorkTypeKycAndPhoto() {
         rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
         View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
@@ -191,6 +207,26 @@ public class FamilyJobsTest extends PortalTest {
                 values(added, "SocietyVal", "UnitVal", "MemberVal", "name", "mobile_no", "email", "type", "aadhar_card_no",
                         "pan_card_no", "Arrival_time", "Depart_time"));
         assertArrayEquals(jpeg(photo), fetch(value(added, "user_pic")));
+    }
+
+    @Test
+    public void staffAddsOneWithTheCroppedPhoto() {
+        rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
+        View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
+        takePhoto(R.id.staff_pic_upload_imagebtn);
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap cropped = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.rgb(40, 120, 200));
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
+                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
+        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
+        waitFor("the choice", () -> true);
+        form.findViewById(R.id.btn_add_staff).performClick();
+
+        rows(MyStaffFragment.class, R.id.mystaff_recycler_list, 3);
+        assertArrayEquals(jpeg(cropped), fetch(value(lastRecord("staff"), "user_pic")));
     }
 
     @Test
@@ -239,6 +275,56 @@ public class FamilyJobsTest extends PortalTest {
     }
 
     @Test
+    public void staffFormSurvivesAFailingServer() {
+        rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
+        server.answerHttpError("addstaffdetails.php", "updatestaffdetails.php");
+        View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
+        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
+                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
+        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
+        waitFor("the choice", () -> true);
+        form.findViewById(R.id.btn_add_staff).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.add_staff_progress_bar).getVisibility());
+        waitFor("the add to fail", () -> form.findViewById(R.id.add_staff_progress_bar).getVisibility() == View.GONE);
+
+        openFromDrawer(home, R.id.nav_mystaff);
+        rows(MyStaffFragment.class, R.id.mystaff_recycler_list, 2).getChildAt(1).findViewById(R.id.edit_img_btn).performClick();
+        View edit = staffForm(shownView(AddStaffFragment.class));
+        waitFor("the filled form", () -> text(edit, R.id.staff_name_text_input_edit_text).equals("Ramesh Jadhav"));
+        edit.findViewById(R.id.btn_save_staff).performClick();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.add_staff_progress_bar).getVisibility());
+        waitFor("the update to fail", () -> edit.findViewById(R.id.add_staff_progress_bar).getVisibility() == View.GONE);
+
+        server.answerHttpError("stafftypelist.php");
+        openFromDrawer(home, R.id.nav_mystaff);
+        rows(MyStaffFragment.class, R.id.mystaff_recycler_list, 2);
+        View bare = screen(R.id.btn_add_staff, AddStaffFragment.class);
+        waitFor("the types to fail", () -> bare.findViewById(R.id.add_staff_progress_bar).getVisibility() == View.GONE);
+        fill(bare, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
+                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
+        ShadowToast.reset();
+        bare.findViewById(R.id.btn_add_staff).performClick();
+        assertNothingSent(bare, R.id.add_staff_progress_bar, AddStaffFragment.class, "staff", 4);
+    }
+
+    @Test
+    public void staffFormLeftBeforeTheAddIsAnswered() {
+        rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
+        View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
+        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
+                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
+        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
+        waitFor("the choice", () -> true);
+        synchronized (server) {
+            form.findViewById(R.id.btn_add_staff).performClick();
+            openFromDrawer(home, R.id.nav_myFamily);
+            assertTrue(shownFragment(home) instanceof MyFamilyFragment);
+        }
+        waitFor("the answer", () -> form.findViewById(R.id.add_staff_progress_bar).getVisibility() == View.GONE);
+        assertEquals("Sakharam Kale", value(lastRecord("staff"), "name"));
+    }
+
+    @Test
     public void emergencyListsTheMembersAndSocietysContacts() {
         RecyclerView list = rows(bottomBar(), R.id.emergency_recycler_list, 3);
         List<JsonObject> shown = records("emergency", "SocietyVal", "S1");
@@ -268,6 +354,21 @@ public class FamilyJobsTest extends PortalTest {
     }
 
     @Test
+    public void emergencyListsAFirstContactAtOnce() {
+        grantCameraAndStoragePermissions();
+        home = signInToHome("9988776655");
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.nav_bot_emergency);
+        View screen = shownView(EmergencyFragment.class);
+        waitFor("the message", () -> screen.findViewById(R.id.emergency_no_text).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btn_add_emergency_contact).performClick();
+        contactDialog("Ruby Hall Clinic", "02026163391");
+
+        View row = rows(EmergencyFragment.class, R.id.emergency_recycler_list, 1).getChildAt(0);
+        assertEquals("Ruby Hall Clinic", text(row, R.id.emergency_name));
+        assertEquals(View.GONE, screen.findViewById(R.id.emergency_no_text).getVisibility());
+    }
+
+    @Test
     public void emergencyEditsAndDeletesAnOwnContact() {
         RecyclerView list = rows(bottomBar(), R.id.emergency_recycler_list, 3);
         list.getChildAt(2).findViewById(R.id.edit_img_btn).performClick();
@@ -285,6 +386,31 @@ public class FamilyJobsTest extends PortalTest {
         assertEquals("Emergency contact deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.records("emergency").size());
         assertTrue(records("emergency", "EmergencyVal", "E3").isEmpty());
+    }
+
+    @Test
+    public void emergencySurvivesAFailingServer() {
+        RecyclerView list = rows(bottomBar(), R.id.emergency_recycler_list, 3);
+        View screen = shownView(EmergencyFragment.class);
+        server.answerHttpError("emergencylist.php", "addemergency.php", "updateemergency.php", "deleteemergency.php");
+        screen.findViewById(R.id.btn_add_emergency_contact).performClick();
+        contactDialog("Ruby Hall Clinic", "02026163391");
+        waitFor("the add to fail", () -> screen.findViewById(R.id.emergency_progress_bar).getVisibility() == View.GONE);
+        list.getChildAt(2).findViewById(R.id.edit_img_btn).performClick();
+        contactDialog(null, "9822000002");
+        ShadowToast.reset();
+        list.getChildAt(2).findViewById(R.id.delete_img_btn).performClick();
+        confirmLatestAlertDialog();
+        waitFor("the delete to fail", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        BottomNavigationView bar = home.findViewById(R.id.bottom_navigation_view);
+        bar.setSelectedItemId(R.id.nav_bot_dashboard);
+        waitFor("the dashboard", () -> !(shownFragment(home) instanceof EmergencyFragment));
+        bar.setSelectedItemId(R.id.nav_bot_emergency);
+        View again = shownView(EmergencyFragment.class);
+        waitFor("the list to fail", () -> again.findViewById(R.id.emergency_progress_bar).getVisibility() == View.GONE);
+        assertEquals(3, server.records("emergency").size());
     }
 
     @Test

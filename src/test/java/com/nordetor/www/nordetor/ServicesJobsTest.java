@@ -24,6 +24,7 @@ import com.nordetor.www.nordetor.Activities.UserHomeActivity;
 import com.nordetor.www.nordetor.Activities.VisitorsActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -161,6 +162,40 @@ public class ServicesJobsTest extends PortalTest {
 
         RecyclerView history = visitors.findViewById(R.id.visitors_recycler_list);
         waitFor("the answered ones in My Visitors", () -> texts(history, R.id.visitors_name_value).size() == 4);
+    }
+
+    @Test
+    public void newVisitorsSurviveAFailingServer() {
+        UserHomeActivity home = signInToHome("9876543210");
+        VisitorsActivity visitors = tapToOpen(home, R.id.dashboard_visitors_btn, VisitorsActivity.class).get();
+        RecyclerView list = visitors.findViewById(R.id.unknown_recycler_list);
+        waitFor("the waiting visitors", () -> rows(list).size() == 2);
+        server.answerHttpError("allowrejectvisitor.php", "newvisitors.php", "visitorshistory.php");
+        View progress = visitors.findViewById(R.id.new_visitor_progress_bar);
+        rows(list).get(0).findViewById(R.id.allow_btn).performClick();
+        waitFor("the allow to fail", () -> progress.getVisibility() == View.GONE);
+        rows(list).get(1).findViewById(R.id.reject_btn).performClick();
+        waitFor("the reject to fail", () -> progress.getVisibility() == View.GONE);
+        assertEquals(2, rows(list).size());
+
+        ShadowToast.reset();
+        VisitorsActivity again = tapToOpen(home, R.id.dashboard_visitors_btn, VisitorsActivity.class).get();
+        waitFor("the list to fail", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the history to fail", () -> again.findViewById(R.id.visitor_progress_bar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void newVisitorsLeftBeforeTheListFails() {
+        UserHomeActivity home = signInToHome("9876543210");
+        server.answerHttpError("newvisitors.php");
+        View progress;
+        synchronized (server) {
+            ActivityController<VisitorsActivity> visitors = tapToOpen(home, R.id.dashboard_visitors_btn, VisitorsActivity.class);
+            waitFor("the list request", () -> visitors.get().findViewById(R.id.new_visitor_progress_bar) != null);
+            progress = visitors.get().findViewById(R.id.new_visitor_progress_bar);
+            visitors.pause().stop().destroy();
+        }
+        waitFor("the failure", () -> progress.getVisibility() == View.GONE);
     }
 
     @Test

@@ -267,9 +267,10 @@ public class AddStaffFragment extends Fragment{
         String staff_mob_no = staff_mob_no_text_input_edit_text.getText().toString();
         String staff_email = staff_email_id_input_edit_text.getText().toString();
         String doc_value = staff_kyc_data_text_input_edit_text.getText().toString();
-        // selectedWorkData is only filled by a spinner selection, so this read needs a selection
-        // event to have happened first.
-        String staffType = selectedWorkData.get(0); // Gives error if List is empty
+        // selectedWorkData is only filled by a spinner selection, so without one (no staff types
+        // loaded) nothing is sent.
+        if(selectedWorkData.isEmpty()) return;
+        String staffType = selectedWorkData.get(0);
         String staff_new_type = "";
         // The free-text type is read only for "New". For every other choice an empty string is
         // sent.
@@ -314,8 +315,11 @@ public class AddStaffFragment extends Fragment{
             @Override
             public void onResponse(Call<AddStaffResponse> call, Response<AddStaffResponse> response) {
                 add_staff_progress_bar.setVisibility(View.GONE);
-                // body() is read without a null check, so the success path expects a parsed body.
+                // A response without a parsed body is handled as a failure; nothing is shown once
+                // the user has left the screen.
                 AddStaffResponse addStaffResponse = response.body();
+                if (addStaffResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                if (getActivity() == null) return;
                 if(!addStaffResponse.isError()) {
                     // The staff list screen is given the spinner list that was stored as JSON in
                     // preferences under "spinnerList".
@@ -400,6 +404,7 @@ public class AddStaffFragment extends Fragment{
             public void onResponse(Call<StaffTypeListResponse> call, Response<StaffTypeListResponse> response) {
                 add_staff_progress_bar.setVisibility(View.GONE);
                 StaffTypeListResponse staffTypeListResponse = response.body();
+                if (staffTypeListResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if(!staffTypeListResponse.isError()) {
                     workSpinnerData.clear();
                     workSpinnerData.add(0,"Select Work Type");
@@ -514,7 +519,8 @@ public class AddStaffFragment extends Fragment{
         String staff_mob_no = staff_mob_no_text_input_edit_text.getText().toString();
         String staff_email = staff_email_id_input_edit_text.getText().toString();
         String doc_value = staff_kyc_data_text_input_edit_text.getText().toString();
-        String staffType = selectedWorkData.get(0); // Gives error if List is empty
+        if(selectedWorkData.isEmpty()) return;
+        String staffType = selectedWorkData.get(0);
         String staff_new_type = "";
         if(staffType.equals("New")) {
             staff_new_type = staff_new_type_input_edit_text.getText().toString();
@@ -555,6 +561,8 @@ public class AddStaffFragment extends Fragment{
             public void onResponse(Call<UpdateStaffResponse> call, Response<UpdateStaffResponse> response) {
                 add_staff_progress_bar.setVisibility(View.GONE);
                 UpdateStaffResponse updateStaffResponse = response.body();
+                if (updateStaffResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                if (getActivity() == null) return;
                 if(!updateStaffResponse.isError()) {
                     String jsonSpinnerListData = shrefp.getString("spinnerList","");
                     Type type1 = new TypeToken<ArrayList<String>>() {}.getType();
@@ -656,14 +664,16 @@ public class AddStaffFragment extends Fragment{
             base64Image = convertToBase64(bitmap);
             cropImage();
         }
-        // The crop result carries the cropped image's Uri. A missing intent shows a generic error
-        // toast.
+        // The crop result carries the cropped image's Uri, or the image itself in the "data" extra
+        // as return-data asks; the cropped image is the one sent. A missing intent shows a generic
+        // error toast.
         if (requestCode == CROP_REQUEST && resultCode == Activity.RESULT_OK) {
             if(data != null) {
                 uri = data.getData();
                 try {
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),
+                    Bitmap bitmap = uri == null ? (Bitmap) data.getExtras().getParcelable("data") : MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),
                             uri);
+                    base64Image = convertToBase64(bitmap);
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(),bitmap);
                     roundedBitmapDrawable.setCircular(true);
                     staff_person_image.setImageDrawable(roundedBitmapDrawable);

@@ -36,6 +36,7 @@ import com.nordetor.www.nordetor.ServicePOJO.DeleteEmergencyResponse;
 import com.nordetor.www.nordetor.ServicePOJO.EmergencyResponse;
 import com.nordetor.www.nordetor.ServicePOJO.UpdateEmergencyResponse;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -118,9 +119,9 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
                 @Override
                 public void onResponse(Call<EmergencyResponse> call, Response<EmergencyResponse> response) {
                     emergency_progress_bar.setVisibility(View.GONE);
-                    // Assumes the server always returns a body. An error status with no body gives
-                    // null here.
+                    // An error status with no body gives null here, which is handled as a failure.
                     EmergencyResponse emergencyResponse = response.body();
+                    if (emergencyResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                     if (!emergencyResponse.isError()) {
                         emergencyArrayListData.clear();
@@ -192,6 +193,7 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
                 public void onResponse(Call<AddEmergencyResponse> call, Response<AddEmergencyResponse> response) {
                     emergency_progress_bar.setVisibility(View.GONE);
                     AddEmergencyResponse emergencyResponse = response.body();
+                    if (emergencyResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                     if (!emergencyResponse.isError()) {
                         Toast.makeText(getContext(), "" + emergencyResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -199,14 +201,14 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
                         // entries by this value.
                         emergency_val = emergencyResponse.getEmergencyVal();
 
-                        String emergency_list = shrefp.getString("emergencyList","");
-                        // The local list and cache are only updated when a cached list already
-                        // exists. On a first contact, the new entry shows only after the next
-                        // fetch.
+                        // With no cached list yet (a first contact), an empty one is read, so the
+                        // new entry is listed at once too.
+                        String emergency_list = shrefp.getString("emergencyList","[]");
                         if (!emergency_list.equals("")) {
                             Type type = new TypeToken<ArrayList<Emergency>>(){}.getType();
                             ArrayList<Emergency> emergencyArrayList = gson.fromJson(emergency_list,type);
-                            emergencyArrayList.add(0, new Emergency(emergency_val,emergencyName,emergencyContact,emergencyArrayList.get(0).getType()));
+                            emergencyArrayList.add(0, new Emergency(emergency_val,emergencyName,emergencyContact,"Resident"));
+                            emergency_no_text.setVisibility(View.GONE);
 
                             // The new entry is the member's own contact, so it is a "Resident" one
                             // as the server stores it. It is appended at the end of the displayed
@@ -249,6 +251,7 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
             public void onResponse(Call<UpdateEmergencyResponse> call, Response<UpdateEmergencyResponse> response) {
 
                 UpdateEmergencyResponse UpdateResponse = response.body();
+                if (UpdateResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
                 if(!UpdateResponse.isError()) {
                     Toast.makeText(getActivity(),UpdateResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -341,6 +344,7 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
             @Override
             public void onResponse(Call<DeleteEmergencyResponse> call, Response<DeleteEmergencyResponse> response) {
                 DeleteEmergencyResponse deleteEmergencyResponse = response.body();
+                if (deleteEmergencyResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!deleteEmergencyResponse.isError()) {
                     Toast.makeText(view.getContext(), "" + deleteEmergencyResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     // If no entry matches, index stays 0 and position 0 is the one reported as

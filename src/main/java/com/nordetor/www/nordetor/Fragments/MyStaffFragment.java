@@ -33,6 +33,7 @@ import com.nordetor.www.nordetor.ServicePOJO.DeleteStaffResponse;
 import com.nordetor.www.nordetor.ServicePOJO.StaffDetailsResponse;
 import com.nordetor.www.nordetor.ViewDialogs.ViewStaffDetailsDialogFragment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -142,7 +143,8 @@ public class MyStaffFragment extends Fragment implements StaffAdapter.OnEditStaf
                                    Response<StaffDetailsResponse> response) {
                 staff_progress_bar.setVisibility(View.GONE);
                 StaffDetailsResponse staffDetailsResponse = response.body();
-                // No null check on the body; a non-2xx response throws here.
+                // A non-2xx response has no body and is handled as a failure.
+                if (staffDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if(!staffDetailsResponse.isError())
                 {
                     // The message is hidden on success, unlike the family screen, so an old error
@@ -165,8 +167,12 @@ public class MyStaffFragment extends Fragment implements StaffAdapter.OnEditStaf
 
             @Override
             public void onFailure(Call<StaffDetailsResponse> call, Throwable t) {
-                // A failed request leaves the previous unit's rows on screen.
+                // A failed request shows its message and no rows, as an error answer does, so no
+                // previous unit's rows stay on screen.
                 staff_progress_bar.setVisibility(View.GONE);
+                staff_details_text.setVisibility(View.VISIBLE);
+                staff_details_text.setText(""+t.getMessage());
+                populateStaffData(new ArrayList<Staff>());
             }
         });
 
@@ -267,6 +273,7 @@ public class MyStaffFragment extends Fragment implements StaffAdapter.OnEditStaf
                                    Response<DeleteStaffResponse> response) {
                 staff_progress_bar.setVisibility(View.GONE);
                 DeleteStaffResponse deleteStaffResponse = response.body();
+                if (deleteStaffResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 // Both failure and error responses are silent here; no message is shown.
                 if(!deleteStaffResponse.isError())
                 {

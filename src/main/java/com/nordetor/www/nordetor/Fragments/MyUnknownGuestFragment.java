@@ -24,6 +24,7 @@ import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.AllowRejectVisitorResponse;
 import com.nordetor.www.nordetor.ServicePOJO.NewVisitorsResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -84,9 +85,9 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
             @Override
             public void onResponse(Call<NewVisitorsResponse> call, Response<NewVisitorsResponse> response) {
                 new_visitor_progress_bar.setVisibility(View.GONE);
-                // body() is null for non-2xx responses, and isError() on it throws, so any HTTP
-                // error stops this callback.
+                // body() is null for non-2xx responses, which are handled as failures.
                 NewVisitorsResponse newVisitorsResponse = response.body();
+                if (newVisitorsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!newVisitorsResponse.isError()) {
                     unknownVisitorsList.clear();
                     // The list is replaced by the server's list; clear() above acted on the
@@ -109,8 +110,8 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
             public void onFailure(Call<NewVisitorsResponse> call, Throwable t) {
                 new_visitor_progress_bar.setVisibility(View.GONE);
                 // The "" prefix turns a null exception message into the text "null" instead of
-                // throwing.
-                Toast.makeText(getContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();
+                // throwing. No toast once the user has left the screen.
+                if (getContext() != null) Toast.makeText(getContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -149,6 +150,7 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
             public void onResponse(Call<AllowRejectVisitorResponse> call, Response<AllowRejectVisitorResponse> response) {
                 new_visitor_progress_bar.setVisibility(View.GONE);
                 AllowRejectVisitorResponse allowRejectResponse = response.body();
+                if (allowRejectResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!allowRejectResponse.isError()) {
                     // If no visitor matches, position_index stays 0 and row 0 is reported as
                     // removed even though nothing was removed.
@@ -195,6 +197,7 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
                 new_visitor_progress_bar.setVisibility(View.GONE);
 
                 AllowRejectVisitorResponse allowRejectResponse = response.body();
+                if (allowRejectResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!allowRejectResponse.isError()) {
                     // If no visitor matches, position_index stays 0, so row 0 is reported as
                     // removed.

@@ -24,6 +24,7 @@ import com.nordetor.www.nordetor.PojoObjects.Visitors;
 import com.nordetor.www.nordetor.R;
 import com.nordetor.www.nordetor.ServicePOJO.VisitorsHistoryResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -99,9 +100,9 @@ public class MyVisitorsFragment extends Fragment{
             @Override
             public void onResponse(Call<VisitorsHistoryResponse> call, Response<VisitorsHistoryResponse> response) {
                 visitor_progress_bar.setVisibility(View.GONE);
-                // No null check on body(), so an error response without a body would throw on the
-                // next line.
+                // An error response without a body is handled as a failure.
                 VisitorsHistoryResponse visitorsResponse = response.body();
+                if (visitorsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!visitorsResponse.isError()) {
                     visitor_text.setVisibility(View.GONE);
 
