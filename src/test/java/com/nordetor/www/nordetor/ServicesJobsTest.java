@@ -86,6 +86,8 @@ public class ServicesJobsTest extends PortalTest {
         assertEquals(2, rows(list).size());
         ((Spinner) screen.findViewById(R.id.complaints_spinner)).setSelection(1);
         waitFor("the failed list", () -> progress.getVisibility() == View.GONE);
+        assertEquals(0, rows(list).size());
+        assertEquals("HTTP 500", text(screen, R.id.complaint_no_value_text));
     }
 
     @Test

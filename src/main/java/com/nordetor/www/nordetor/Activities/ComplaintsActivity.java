@@ -174,9 +174,12 @@ public class ComplaintsActivity extends FragmentActivity implements ComplaintsAd
 
             @Override
             public void onFailure(Call<ComplaintResponse> call, Throwable t) {
-                // A network failure only hides the progress bar; the list and the message text are
-                // left unchanged.
+                // A failure shows its message in the empty-state text and empties the list, so no
+                // other unit's rows stay listed.
                 complaint_progress_bar.setVisibility(View.GONE);
+                complaint_no_value_text.setVisibility(View.VISIBLE);
+                complaint_no_value_text.setText("" + t.getMessage());
+                populateComplaintData(new ArrayList<GetComplaints>());
             }
         });
     }

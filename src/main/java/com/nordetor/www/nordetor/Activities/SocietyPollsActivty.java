@@ -233,7 +233,7 @@ public class SocietyPollsActivty extends Activity implements SocietyPollAdapter.
 
                 if (!submitMemberPollResponse.isError()) {
 
-                    int pos = 0;
+                    int pos = -1;
 
                     // Polls are matched by pollsVal, not by reference, because the adapter's
                     // PollData may be a different object from _pollData.
@@ -251,10 +251,9 @@ public class SocietyPollsActivty extends Activity implements SocietyPollAdapter.
 
                     }
 
-                    // If no poll matched, pos stays 0 and position 0 is announced as removed
-                    // although the list is unchanged, which leaves the adapter out of step with
-                    // its data.
-                    societyPollAdapter.notifyItemRemoved(pos);
+                    // If no poll matched, pos stays -1 and no removal is announced, so the
+                    // adapter stays in step with its data.
+                    if (pos != -1) societyPollAdapter.notifyItemRemoved(pos);
 
                     Toast.makeText(SocietyPollsActivty.this, ""+submitMemberPollResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
