@@ -269,6 +269,19 @@ public class ServicesJobsTest extends PortalTest {
     }
 
     @Test
+    public void newVisitorsLeftBeforeAnAllowIsAnswered() {
+        ActivityController<VisitorsActivity> visitors = tapToOpen(signInToHome("9876543210"), R.id.dashboard_visitors_btn, VisitorsActivity.class);
+        RecyclerView list = visitors.get().findViewById(R.id.unknown_recycler_list);
+        waitFor("the waiting visitors", () -> rows(list).size() == 2);
+        View progress = visitors.get().findViewById(R.id.new_visitor_progress_bar);
+        synchronized (server) { // the server answers nothing until this block ends
+            rows(list).get(0).findViewById(R.id.allow_btn).performClick();
+            visitors.pause().stop().destroy();
+        }
+        waitFor("the answer", () -> progress.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void myVisitorsListsPastVisitorsWithStatus() {
         VisitorsActivity visitors = open("9876543210", R.id.dashboard_visitors_btn, VisitorsActivity.class);
         ((ViewPager) visitors.findViewById(R.id.visitors_viewPager)).setCurrentItem(1);

@@ -277,22 +277,20 @@ public class MyStaffFragment extends Fragment implements StaffAdapter.OnEditStaf
                 // Both failure and error responses are silent here; no message is shown.
                 if(!deleteStaffResponse.isError())
                 {
-                    int index=0;
+                    int index=-1;
                     for (int i=0;i< staffArrayListData.size();i++)
                     {
                         if(selectedStaffData.getStaffVal().equals(staffArrayListData.get(i).getStaffVal()))
                         {
-                            // Looks up the selected object, not the matched id; if the list holds
-                            // a different instance with the same id, indexOf may return -1 and
-                            // remove(-1) throws.
-                            index = staffArrayListData.indexOf(selectedStaffData);
+                            // The matched position, so a reloaded list holding another instance
+                            // with the same id is handled too.
+                            index = i;
                             staffArrayListData.remove(index);
                             break;
                         }
                     }
-                    // Stays 0 when no id matched, so row 0 is reported removed with no change to
-                    // the list.
-                    staffAdapter.notifyItemRemoved(index);
+                    // Stays -1 when no id matched, and then no removal is reported.
+                    if (index != -1) staffAdapter.notifyItemRemoved(index);
                 }
 
             }

@@ -151,10 +151,11 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
                 new_visitor_progress_bar.setVisibility(View.GONE);
                 AllowRejectVisitorResponse allowRejectResponse = response.body();
                 if (allowRejectResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                // Nothing is shown once the user has left the screen.
+                if (getContext() == null) return;
                 if (!allowRejectResponse.isError()) {
-                    // If no visitor matches, position_index stays 0 and row 0 is reported as
-                    // removed even though nothing was removed.
-                    int position_index = 0;
+                    // If no visitor matches, position_index stays -1 and no removal is reported.
+                    int position_index = -1;
                     for (UnknownVisitor list1 : unknownVisitorsList) {
                         if (list1.getVisitorVal().equals(unknownVisitor.getVisitorVal())) {
                             position_index = unknownVisitorsList.indexOf(list1);
@@ -165,7 +166,7 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
                         }
                     }
 
-                    unknownVisitorAdapter.notifyItemRemoved(position_index);
+                    if (position_index != -1) unknownVisitorAdapter.notifyItemRemoved(position_index);
                     refreshVisitorsHistory();
                     Toast.makeText(getContext(), ""+allowRejectResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
@@ -198,10 +199,11 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
 
                 AllowRejectVisitorResponse allowRejectResponse = response.body();
                 if (allowRejectResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                // Nothing is shown once the user has left the screen.
+                if (getContext() == null) return;
                 if (!allowRejectResponse.isError()) {
-                    // If no visitor matches, position_index stays 0, so row 0 is reported as
-                    // removed.
-                    int position_index = 0;
+                    // If no visitor matches, position_index stays -1 and no removal is reported.
+                    int position_index = -1;
                     for (UnknownVisitor list1 : unknownVisitorsList) {
                         if (list1.getVisitorVal().equals(unknownVisitor.getVisitorVal())) {
                             position_index = unknownVisitorsList.indexOf(list1);
@@ -210,7 +212,7 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
                         }
                     }
 
-                    unknownVisitorAdapter.notifyItemRemoved(position_index);
+                    if (position_index != -1) unknownVisitorAdapter.notifyItemRemoved(position_index);
                     refreshVisitorsHistory();
                     Toast.makeText(getContext(), ""+allowRejectResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {

@@ -277,10 +277,9 @@ public class UnitOccDetailsFragmet extends Fragment implements
                 DeleteUnitOccDetailsResponse deleteUnitOccDetailsResponse = response.body();
                 if (deleteUnitOccDetailsResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
                 if (!deleteUnitOccDetailsResponse.isError()) {
-                    // indeofitem stays 0 when no entry matches the occupant value, so
-                    // notifyItemRemoved(0) is still sent even though nothing was removed from the
-                    // list.
-                    int indeofitem = 0;
+                    // indeofitem stays -1 when no entry matches the occupant value (the list was
+                    // reloaded meanwhile), and then no removal is notified.
+                    int indeofitem = -1;
                     for (UnitOccDetails unitOccDetails1 : unitOccDetailsArrayList)
                         if (unitOccDetails1.getOccupantVal().equals(unitOccDetails.getOccupantVal())) {
                             // indexOf relies on UnitOccDetails equality, so it returns the first
@@ -293,7 +292,7 @@ public class UnitOccDetailsFragmet extends Fragment implements
 
                     // Only the one removed position is notified, so the rows below it shift up
                     // without the whole list rebinding.
-                    unitOccDetailsAdapter.notifyItemRemoved(indeofitem);
+                    if (indeofitem != -1) unitOccDetailsAdapter.notifyItemRemoved(indeofitem);
                     Toast.makeText(getContext(), "" + deleteUnitOccDetailsResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

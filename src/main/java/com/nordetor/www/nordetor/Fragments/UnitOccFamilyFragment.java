@@ -262,9 +262,9 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
 
                 // An error reply does nothing visible: no toast and no list change.
                 if (!deleteUnitOccFamilyDetailsResponse.isError()){
-                    // Stays 0 if no local item matches, so notifyItemRemoved(0) would then point
-                    // at the first row even though nothing was removed.
-                    int ind = 0;
+                    // Stays -1 if no local item matches (the list was reloaded meanwhile), and then
+                    // no removal is notified.
+                    int ind = -1;
 
                     for (OccupantFamily occupantFamily1 : occupantFamilyArrayList){
                         if (occupantFamily1.getOccupantFamilyVal().equals(occupantFamily.getOccupantFamilyVal())){
@@ -275,7 +275,7 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
                             break;
                         }
                     }
-                    occupantFamilyAdapter.notifyItemRemoved(ind);
+                    if (ind != -1) occupantFamilyAdapter.notifyItemRemoved(ind);
                     // The empty-string concatenation keeps a null message from reaching makeText
                     // as a null text.
                     Toast.makeText(getContext(),""+deleteUnitOccFamilyDetailsResponse.getMessage(),Toast.LENGTH_SHORT).show();
