@@ -86,9 +86,7 @@ public class FamilyJobsTest extends PortalTest {
         rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
         View form = screen(R.id.add_family_btn, AddFamilyMemberFragment.class);
         Bitmap photo = takePhoto(R.id.new_pic_upload_imagebtn);
-        fill(form, R.id.full_name_text_input_edit_text, "Meera Patil", R.id.mob_no_text_input_edit_text, "9876500013",
-                R.id.email_id_text_input_edit_text, "meera.patil@example.com", R.id.relation_text_input_edit_text, "Daughter");
-        form.findViewById(R.id.btn_add_family).performClick();
+        addMeera(form);
 
         View row = rows(MyFamilyFragment.class, R.id.family_recycler_list, 3).getChildAt(2);
         assertEquals("Meera Patil", text(row, R.id.name_value));
@@ -111,9 +109,7 @@ public class FamilyJobsTest extends PortalTest {
         cropped.eraseColor(Color.rgb(40, 120, 200));
         // As return-data asks, the crop app answers with the bitmap in the extras and no data Uri.
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        fill(form, R.id.full_name_text_input_edit_text, "Meera Patil", R.id.mob_no_text_input_edit_text, "9876500013",
-                R.id.email_id_text_input_edit_text, "meera.patil@example.com", R.id.relation_text_input_edit_text, "Daughter");
-        form.findViewById(R.id.btn_add_family).performClick();
+        addMeera(form);
 
         rows(MyFamilyFragment.class, R.id.family_recycler_list, 3);
         assertArrayEquals(jpeg(cropped), fetch(value(lastRecord("family"), "user_pic")));
@@ -130,9 +126,7 @@ public class FamilyJobsTest extends PortalTest {
         Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         // No stream takes the media store's copy here, so insertImage answers null.
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        fill(form, R.id.full_name_text_input_edit_text, "Meera Patil", R.id.mob_no_text_input_edit_text, "9876500013",
-                R.id.email_id_text_input_edit_text, "meera.patil@example.com", R.id.relation_text_input_edit_text, "Daughter");
-        form.findViewById(R.id.btn_add_family).performClick();
+        addMeera(form);
 
         rows(MyFamilyFragment.class, R.id.family_recycler_list, 3);
         assertArrayEquals(jpeg(photo), fetch(value(lastRecord("family"), "user_pic")));
@@ -168,9 +162,7 @@ public class FamilyJobsTest extends PortalTest {
         openFromDrawer(home, R.id.nav_myFamily);
         rows(MyFamilyFragment.class, R.id.family_recycler_list, 2);
         View form = screen(R.id.add_family_btn, AddFamilyMemberFragment.class);
-        fill(form, R.id.full_name_text_input_edit_text, "Meera Patil", R.id.mob_no_text_input_edit_text, "9876500013",
-                R.id.email_id_text_input_edit_text, "meera.patil@example.com", R.id.relation_text_input_edit_text, "Daughter");
-        form.findViewById(R.id.btn_add_family).performClick();
+        addMeera(form);
         waitFor("the add's answer", () -> form.findViewById(R.id.add_family_member_progress_bar).getVisibility() == View.GONE);
         assertTrue(shownFragment(home) instanceof AddFamilyMemberFragment);
         assertEquals(2, records("family", "MemberVal", "M1").size());
@@ -634,6 +626,13 @@ public class FamilyJobsTest extends PortalTest {
         photo.eraseColor(Color.rgb(200, 120, 40));
         answerCameraWithPhoto(home, photo);
         return photo;
+    }
+
+    /** Fills the family form with a new daughter, Meera Patil, and taps add. */
+    private static void addMeera(View form) {
+        fill(form, R.id.full_name_text_input_edit_text, "Meera Patil", R.id.mob_no_text_input_edit_text, "9876500013",
+                R.id.email_id_text_input_edit_text, "meera.patil@example.com", R.id.relation_text_input_edit_text, "Daughter");
+        form.findViewById(R.id.btn_add_family).performClick();
     }
 
     private static void handledBy(Intent intent, String pkg) {

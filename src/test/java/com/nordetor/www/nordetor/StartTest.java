@@ -139,13 +139,8 @@ public class StartTest extends PortalTest {
 
     @Test
     public void failingOtpCheckShowsTheFailure() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.edit_mob_no)).setText("9876543210");
-        login.findViewById(R.id.btn_get_Otp).performClick();
-        waitFor("the OTP field", () -> login.findViewById(R.id.btn_sign_in).getVisibility() == View.VISIBLE);
         server.answerHttpError("verifyotp.php");
-        ((TextView) login.findViewById(R.id.edit_OTP)).setText(server.otpFor("9876543210"));
-        login.findViewById(R.id.btn_sign_in).performClick();
+        signIn("9876543210");
         waitFor("the failure", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
     }
 

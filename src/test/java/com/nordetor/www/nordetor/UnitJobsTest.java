@@ -211,11 +211,7 @@ public class UnitJobsTest extends PortalTest {
         UserHomeActivity home = occupants();
         View rented = pick(home, "A-102", () -> occupantRow(home, "O2"));
         server.answerHttpError("deleteoccupantdetails.php", "getoccupantdetails.php");
-        rented.findViewById(R.id.delete_img_btn).performClick();
-        ShadowToast.reset();
-        confirmLatestAlertDialog();
-        waitFor("the failure", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
+        assertEquals("HTTP 500", toastAfterDeleting(rented));
 
         pick(home, "A-101", () -> familyRow(home, "OF1"));
         settle();
@@ -385,11 +381,7 @@ public class UnitJobsTest extends PortalTest {
         UserHomeActivity home = occupants();
         View wife = familyRow(home, "OF1");
         server.answerHttpError("deleteoccupantfamilydetails.php", "getoccupantfamilydetails.php");
-        wife.findViewById(R.id.delete_img_btn).performClick();
-        ShadowToast.reset();
-        confirmLatestAlertDialog();
-        waitFor("the failure", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
+        assertEquals("HTTP 500", toastAfterDeleting(wife));
 
         pick(home, "A-102", () -> occupantRow(home, "O2"));
         settle();
@@ -476,6 +468,15 @@ public class UnitJobsTest extends PortalTest {
     private static String toastAfter(UserHomeActivity home, int button) {
         ShadowToast.reset();
         home.findViewById(button).performClick();
+        waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the row's delete button, confirms, and returns the text of the toast that answers it. */
+    private static String toastAfterDeleting(View row) {
+        row.findViewById(R.id.delete_img_btn).performClick();
+        ShadowToast.reset();
+        confirmLatestAlertDialog();
         waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
