@@ -40,22 +40,13 @@ public class VisitorsActivity extends FragmentActivity {
     private ImageView go_back_image;
     private Spinner visitors_spinner;
     private ArrayList<String> spinnerData;
-    private ArrayList<String> selectedData;
+    /**
+     * Created once and reused for every spinner selection.
+     */
+    private ArrayList<String> selectedData = new ArrayList<>();
     private SharedPreferences shrefp;
-    /**
-     * Created in the constructor, so it is ready before onCreate parses the stored list.
-     */
-    Gson gson;
+    Gson gson = new Gson();
     private SharedPreferences.Editor editor;
-
-    /**
-     * Runs before onCreate; selectedData is created once here and reused for every spinner
-     * selection.
-     */
-    public VisitorsActivity() {
-        gson = new Gson();
-        selectedData = new ArrayList<>();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
