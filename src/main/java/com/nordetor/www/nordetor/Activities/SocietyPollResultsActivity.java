@@ -85,8 +85,8 @@ public class SocietyPollResultsActivity extends Activity {
                 // error flag is false is rendered.
                 SocietyPollResponses pollListResponses = response.body();
                 if (pollListResponses == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
-                SocietyPollsListResponse SocietyPollsListResponse = pollListResponses.getResponse();
-                if (!SocietyPollsListResponse.isError()) {
+                SocietyPollsListResponse societyPollsListResponse = pollListResponses.getResponse();
+                if (!societyPollsListResponse.isError()) {
                     poll_result_text.setVisibility(View.GONE);
                     ArrayList<PollResponse> pollResultsResponse = new ArrayList<>();
                     // The list from the response replaces the empty one created above, which is
@@ -96,7 +96,7 @@ public class SocietyPollResultsActivity extends Activity {
 
                 } else {
                     poll_result_text.setVisibility(View.VISIBLE);
-                    poll_result_text.setText(SocietyPollsListResponse.getMessage());
+                    poll_result_text.setText(societyPollsListResponse.getMessage());
                 }
             }
 

@@ -105,9 +105,9 @@ public class SocietyPollsActivty extends Activity implements SocietyPollAdapter.
                 SocietyPollResponses  pollListResponses = response.body();
                 if (pollListResponses == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
-                SocietyPollsListResponse SocietyPollsListResponse = pollListResponses.getResponse();
+                SocietyPollsListResponse societyPollsListResponse = pollListResponses.getResponse();
 
-                if (!SocietyPollsListResponse.isError()) {
+                if (!societyPollsListResponse.isError()) {
                     ArrayList<PollResponse> pollListResponse = new ArrayList<>();
                     pollListResponse.clear();
                     pollListResponse = pollListResponses.getPollRespone();
@@ -116,7 +116,7 @@ public class SocietyPollsActivty extends Activity implements SocietyPollAdapter.
 
                 } else {
                     society_poll_text.setVisibility(View.VISIBLE);
-                    society_poll_text.setText(SocietyPollsListResponse.getMessage());
+                    society_poll_text.setText(societyPollsListResponse.getMessage());
                 }
             }
 
