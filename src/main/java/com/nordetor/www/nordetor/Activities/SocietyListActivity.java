@@ -40,16 +40,16 @@ public class SocietyListActivity extends Activity {
 
         shrefp = PreferenceManager.getDefaultSharedPreferences(this);
 
-        String Societylist = shrefp.getString("Societylist","");
+        String societylistJson = shrefp.getString("Societylist","");
 
-        if(!Societylist.equals("")) {
+        if(!societylistJson.equals("")) {
 
             Type type = new TypeToken<ArrayList<Societylist>>() {
             }.getType();
 
             societylistArrayList.clear();
             // Gson returns null for a JSON "null" literal, and the loop below would then throw.
-            societylistArrayList = gson.fromJson(Societylist, type);
+            societylistArrayList = gson.fromJson(societylistJson, type);
 
             ArrayList<Societylist> societySetData = new ArrayList<>();
             societySetData.clear();
