@@ -350,14 +350,14 @@ public class UserHomeActivity extends AppCompatActivity {
     private void setFragment(Fragment fragment) {
         // Read again on every switch, so a unit list saved after the previous switch is picked up
         // here.
-        String unitid = shrefp.getString("Unitlist","");
+        String unitlistJson = shrefp.getString("Unitlist","");
 
-        if(!unitid.equals("")) {
+        if(!unitlistJson.equals("")) {
             // A TypeToken is needed because erasure means Gson cannot learn the element type of
             // ArrayList<Unitlist> from the raw class at runtime.
             Type type = new TypeToken<ArrayList<Unitlist>>() {}.getType();
             unitlistsData.clear();
-            unitlistsData = gson.fromJson(unitid, type);
+            unitlistsData = gson.fromJson(unitlistJson, type);
 
             // Built fresh on each parse. For example, units numbered "A-101" and "B-202" give
             // ["A-101", "B-202"], in the same order as the stored list.
