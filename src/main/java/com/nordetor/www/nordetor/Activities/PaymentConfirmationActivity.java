@@ -135,14 +135,12 @@ public class PaymentConfirmationActivity extends Activity {
 
         String SocietyVal = shrefp.getString("SocietyVal", "");
         String MemberVal = shrefp.getString("MemberVal", "");
-        String MD_unitVal_s = MD_unitVal;
-        String MD_DueVal_s = MD_DueVal;
         String pay_description_s = pay_description.getText().toString();
 
 
         // The mode is upper-cased for the request, so "Cash" is sent as "CASH" while the screen
         // keeps the original text.
-        Call<MaintenanceAddResponse> call = MaintenanceAddAPI.getMaintenanceAddService().payMaintenanceFee(SocietyVal,MD_unitVal_s,MemberVal,MD_DueVal_s,mode.toUpperCase(),pay_description_s);
+        Call<MaintenanceAddResponse> call = MaintenanceAddAPI.getMaintenanceAddService().payMaintenanceFee(SocietyVal,MD_unitVal,MemberVal,MD_DueVal,mode.toUpperCase(),pay_description_s);
 
         maintenance_progress_bar.setVisibility(View.VISIBLE);
         // Disabled until the answer, so a second tap cannot post the same due again.
