@@ -194,10 +194,10 @@ public class ComplaintsActivity extends FragmentActivity implements ComplaintsAd
     }
 
     /**
-     * Here the parameter and this.complaintArrayListData are the same list object, so every
-     * complaint is first copied into a new list; clearing the field before copying would empty the
-     * source. Each fetch attaches a new adapter and layout manager, so earlier adapter state is
-     * dropped.
+     * After a successful fetch the parameter and this.complaintArrayListData are the same list
+     * object, so every complaint is first copied into a new list; clearing the field before copying
+     * would empty the source. Each fetch attaches a new adapter and layout manager, so earlier
+     * adapter state is dropped.
      */
     private void populateComplaintData(ArrayList<GetComplaints> complaintArrayListData) {
         ArrayList<GetComplaints> complaintsArrayList = new ArrayList<>();
