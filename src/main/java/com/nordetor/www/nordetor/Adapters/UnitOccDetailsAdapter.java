@@ -31,11 +31,7 @@ public class UnitOccDetailsAdapter extends RecyclerView.Adapter<UnitOccDetailsAd
 
     private ViewUnitOccDetailsInterface viewUnitOccDetailsInterface;
 
-    /**
-     * The two callback types are written with their full names because the fields and parameters
-     * share the names of the lower-case interfaces.
-     */
-    public UnitOccDetailsAdapter(ArrayList<UnitOccDetails> unitOccDetailsList, com.nordetor.www.nordetor.Adapters.UnitOccDetailsAdapter.onEditUnitOccDetails onEditUnitOccDetails, com.nordetor.www.nordetor.Adapters.UnitOccDetailsAdapter.onDeleteUnitOccDetails onDeleteUnitOccDetails, ViewUnitOccDetailsInterface viewUnitOccDetailsInterface)
+    public UnitOccDetailsAdapter(ArrayList<UnitOccDetails> unitOccDetailsList, onEditUnitOccDetails onEditUnitOccDetails, onDeleteUnitOccDetails onDeleteUnitOccDetails, ViewUnitOccDetailsInterface viewUnitOccDetailsInterface)
     {
         this.unitOccDetailsList = unitOccDetailsList;
         this.onEditUnitOccDetails = onEditUnitOccDetails;
