@@ -57,8 +57,8 @@ public class SocietyListAdapter extends RecyclerView.Adapter<SocietyListAdapter.
             societylists = gson.fromJson(json, type);
 
             holder.society_name_value.setText(societylists.get(position).getName());
-            holder.society_reg_no_value.setText((societylists.get(position)).getRegistration_no());
-            holder.society_reg_date_value.setText((societylists.get(position)).getRegistration_date());
+            holder.society_reg_no_value.setText(societylists.get(position).getRegistration_no());
+            holder.society_reg_date_value.setText(societylists.get(position).getRegistration_date());
 
             holder.society_cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
