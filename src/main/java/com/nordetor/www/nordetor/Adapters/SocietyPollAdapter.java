@@ -33,8 +33,8 @@ public class SocietyPollAdapter extends RecyclerView.Adapter<SocietyPollAdapter.
     private ArrayList<String> radiobtnTextList = new ArrayList<>();
     private ArrayList<PollOptionData> pollOptionData = new ArrayList<>();
     private ArrayList<PollOptionData> optionData = new ArrayList<>();
-    private RadioGroup ll;
-    private RadioButton rb;
+    private RadioGroup radioGroup;
+    private RadioButton radioButton;
     private int itemChecked;
 
     Context context;
@@ -100,21 +100,21 @@ public class SocietyPollAdapter extends RecyclerView.Adapter<SocietyPollAdapter.
             // them mutually exclusive.
             societyPollViewHolder.society_radio_group.removeAllViews();
             for (int i = 0; i <1; i++) {
-                ll = new RadioGroup(societyPollViewHolder.itemView.getContext());
-                ll.setOrientation(RadioGroup.VERTICAL);
+                radioGroup = new RadioGroup(societyPollViewHolder.itemView.getContext());
+                radioGroup.setOrientation(RadioGroup.VERTICAL);
 
 
                 for (int j = 0; j <radiobtnTextList.size(); j++) {
-                    rb = new RadioButton(societyPollViewHolder.itemView.getContext());
+                    radioButton = new RadioButton(societyPollViewHolder.itemView.getContext());
                     // Generated ids let getCheckedRadioButtonId be resolved back to the button
                     // through findViewById.
-                    rb.setId(View.generateViewId());
-                    rb.setText(radiobtnTextList.get(j));
-                    ll.addView(rb);
+                    radioButton.setId(View.generateViewId());
+                    radioButton.setText(radiobtnTextList.get(j));
+                    radioGroup.addView(radioButton);
                 }
 
                 ViewGroup insertPoint = (ViewGroup) societyPollViewHolder.itemView.findViewById(R.id.society_radio_group);
-                insertPoint.addView(ll);
+                insertPoint.addView(radioGroup);
             }
 
 
@@ -122,7 +122,7 @@ public class SocietyPollAdapter extends RecyclerView.Adapter<SocietyPollAdapter.
         final String[] optionName = new String[1];
         // This attaches to the group just created for this row. With zero options the group is
         // empty and never fires.
-        ll.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // A clear of the group reports an id of -1, and the lookup would then return null.
