@@ -26,10 +26,10 @@ public class MeetingsAdapter extends RecyclerView.Adapter<MeetingsAdapter.Meetin
      * The context is stored but the adapter never reads it; holding it keeps that context alive as
      * long as the adapter.
      */
-    public MeetingsAdapter(ArrayList<Meetings> meetingsArrayList, Context context, onViewMeetingsInterface onViewMeetingsInterface1) {
+    public MeetingsAdapter(ArrayList<Meetings> meetingsArrayList, Context context, onViewMeetingsInterface onViewMeetingsInterface) {
         this.meetingsArrayList = meetingsArrayList;
         this.context = context;
-        onViewMeetingsInterface = onViewMeetingsInterface1;
+        this.onViewMeetingsInterface = onViewMeetingsInterface;
     }
 
     @NonNull
