@@ -70,7 +70,7 @@ public class AddEmergencyDialogFragment extends DialogFragment {
 
         emergency_add_name = (TextInputEditText) view.findViewById(R.id.emergency_add_name);
         emergency_add_contact = (TextInputEditText) view.findViewById(R.id.emergency_add_contact);
-        emergency_name_texinputlayout = (TextInputLayout) view.findViewById((R.id.emergency_name_texinputlayout));
+        emergency_name_texinputlayout = (TextInputLayout) view.findViewById(R.id.emergency_name_texinputlayout);
         emergency_contact_texinputlayout = (TextInputLayout) view.findViewById(R.id.emergency_contact_texinputlayout);
 
         Bundle bundle = this.getArguments();

@@ -450,7 +450,7 @@ public class AddFamilyMemberFragment extends Fragment{
 
                 // The "data" extra holds only the camera's small thumbnail bitmap. That thumbnail
                 // is uploaded unless a crop result replaces it.
-                Bitmap photo = (Bitmap) intent.getExtras().getParcelable("data");
+                Bitmap photo = intent.getExtras().getParcelable("data");
                 // Saves the thumbnail to the gallery so the crop activity has a content URI to
                 // open. insertImage returns null on failure; the thumbnail is then kept uncropped.
                 String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), photo, "title", null);
@@ -471,7 +471,7 @@ public class AddFamilyMemberFragment extends Fragment{
             if (intent != null) {
                 uri = intent.getData();
                 try {
-                    Bitmap bitmap = uri != null ? MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri) : (Bitmap) intent.getParcelableExtra("data");
+                    Bitmap bitmap = uri != null ? MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri) : intent.getParcelableExtra("data");
                     base64Image = convertToBase64(bitmap);
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
                     roundedBitmapDrawable.setCircular(true);

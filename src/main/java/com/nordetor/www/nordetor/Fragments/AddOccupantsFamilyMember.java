@@ -675,7 +675,7 @@ public class AddOccupantsFamilyMember extends Fragment {
         if ((requestCode == REQUEST_CAMERA) && (resultCode == Activity.RESULT_OK) && (data != null)) {
             imageUri = data.getData();
             Bundle extras = data.getExtras();
-            Bitmap image = (Bitmap) extras.getParcelable("data");
+            Bitmap image = extras.getParcelable("data");
             // The thumbnail is saved to the gallery so the crop intent has a content URI to work
             // on. This adds an image titled "title" on every capture. If saving fails (null), the
             // thumbnail is kept uncropped.
@@ -696,7 +696,7 @@ public class AddOccupantsFamilyMember extends Fragment {
                 uri = data.getData();
                 Bitmap person_Pic = null;
                 try {
-                    person_Pic = uri != null ? MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri) : (Bitmap) data.getParcelableExtra("data");
+                    person_Pic = uri != null ? MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri) : data.getParcelableExtra("data");
                     base64Image = convertToBase64(person_Pic);
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), person_Pic);
                     roundedBitmapDrawable.setCircular(true);

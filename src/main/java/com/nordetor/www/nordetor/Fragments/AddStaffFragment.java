@@ -657,7 +657,7 @@ public class AddStaffFragment extends Fragment{
         // crop activity has a Uri to work on.
         if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null) {
             imageUri = data.getData();
-            Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
+            Bitmap bitmap = data.getExtras().getParcelable("data");
             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "title", null));
 
             // Base64 image is sent to the server
@@ -671,7 +671,7 @@ public class AddStaffFragment extends Fragment{
             if(data != null) {
                 uri = data.getData();
                 try {
-                    Bitmap bitmap = uri == null ? (Bitmap) data.getExtras().getParcelable("data") : MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),
+                    Bitmap bitmap = uri == null ? data.getExtras().getParcelable("data") : MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),
                             uri);
                     base64Image = convertToBase64(bitmap);
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(),bitmap);

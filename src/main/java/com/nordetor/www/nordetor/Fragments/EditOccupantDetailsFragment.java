@@ -656,7 +656,7 @@ public class EditOccupantDetailsFragment extends Fragment {
         // the copy (path is null), the thumbnail is kept uncropped.
         if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null) {
             imageUri = data.getData();
-            Bitmap photo = (Bitmap) (data.getExtras().getParcelable("data"));
+            Bitmap photo = data.getExtras().getParcelable("data");
             String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), photo, "Title", null);
 
             uri = path == null ? null : Uri.parse(path);
@@ -671,7 +671,7 @@ public class EditOccupantDetailsFragment extends Fragment {
                 uri = data.getData();
                 Bitmap photo = null;
                 try {
-                    photo = uri != null ? MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri) : (Bitmap) data.getParcelableExtra("data");
+                    photo = uri != null ? MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri) : data.getParcelableExtra("data");
                     base64Image = convertToBase64(photo);
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), photo);
                     roundedBitmapDrawable.setCircular(true);
