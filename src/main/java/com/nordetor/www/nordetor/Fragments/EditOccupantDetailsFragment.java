@@ -114,9 +114,9 @@ public class EditOccupantDetailsFragment extends Fragment {
         editor = shrefp.edit();
         // A stored member JSON is optional. memberLists stays null when it is missing, and the
         // Self branch then fails.
-        String str = shrefp.getString("Memberlist", "");
-        if (!str.equals("")) {
-            memberLists = gson.fromJson(str, MemberList.class);
+        String memberListJson = shrefp.getString("Memberlist", "");
+        if (!memberListJson.equals("")) {
+            memberLists = gson.fromJson(memberListJson, MemberList.class);
         }
 
         calendar_relative_layout = (RelativeLayout) view.findViewById(R.id.calendar_relative_layout);
@@ -432,7 +432,7 @@ public class EditOccupantDetailsFragment extends Fragment {
     private void saveUnitOccDetailsData(String occ_name, String occ_mob, String occ_email) {
         // Society and member identifiers come from preferences, defaulting to "" when absent. The
         // unit comes from the bundle and is null when there were no arguments.
-        String mode = shrefp.getString("SocietyVal", "");
+        String society = shrefp.getString("SocietyVal", "");
         String unit = selectedUnitVal;
         String member = shrefp.getString("MemberVal", "");
         String dates_start = start_date_value.getText().toString();
@@ -443,7 +443,7 @@ public class EditOccupantDetailsFragment extends Fragment {
         String img_name = "";
         String pic = base64Image;
         AddUnitOccDetailsAPI addUnitOccDetailsAPI = AddUnitOccDetailsAPI.getAddUnitOccDetailsService();
-        Call<AddUnitOccDetailsResponse> call = addUnitOccDetailsAPI.addUnitOccDetails(mode, unit, member,current_occ_detail_type, occ_name, occ_mob, occ_email, dates_start,
+        Call<AddUnitOccDetailsResponse> call = addUnitOccDetailsAPI.addUnitOccDetails(society, unit, member,current_occ_detail_type, occ_name, occ_mob, occ_email, dates_start,
                 dates_end, proof_type, proof_num, desc,
                 img_name, pic);
         add_occ_details_progress_bar.setVisibility(View.VISIBLE);
