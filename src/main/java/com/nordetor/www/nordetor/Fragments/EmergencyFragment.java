@@ -56,7 +56,7 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
      * Used as the request code when this fragment becomes the dialog's target fragment, so the
      * dialog can call back into saveEmergencyContacts or updateEme.
      */
-    private static final int  PERMISSION_CODE = 1;
+    private static final int  DIALOG_REQUEST_CODE = 1;
 
     private View view;
     private RecyclerView emergency_recycler_list;
@@ -92,7 +92,7 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
                 // A new dialog is created on every click and kept in the field, so the save
                 // callback dismisses whichever dialog was opened last.
                 addEmergencyDialogFragment = new AddEmergencyDialogFragment();
-                addEmergencyDialogFragment.setTargetFragment(EmergencyFragment.this,PERMISSION_CODE);
+                addEmergencyDialogFragment.setTargetFragment(EmergencyFragment.this,DIALOG_REQUEST_CODE);
                 addEmergencyDialogFragment.show(getFragmentManager(),"addEmergencyContact");
             }
         });
@@ -308,7 +308,7 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
         // ClassCastException.
         UserHomeActivity context = (UserHomeActivity) view.getContext();
         addEmergencyDialogFragment = new AddEmergencyDialogFragment();
-        addEmergencyDialogFragment.setTargetFragment(EmergencyFragment.this,PERMISSION_CODE);
+        addEmergencyDialogFragment.setTargetFragment(EmergencyFragment.this,DIALOG_REQUEST_CODE);
 
         addEmergencyDialogFragment.setArguments(extras);
         addEmergencyDialogFragment.show(context.getSupportFragmentManager(),"updateEmergencyContact");
