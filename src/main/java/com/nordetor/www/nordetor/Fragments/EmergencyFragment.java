@@ -250,11 +250,11 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
             @Override
             public void onResponse(Call<UpdateEmergencyResponse> call, Response<UpdateEmergencyResponse> response) {
 
-                UpdateEmergencyResponse UpdateResponse = response.body();
-                if (UpdateResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                UpdateEmergencyResponse updateResponse = response.body();
+                if (updateResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
-                if(!UpdateResponse.isError()) {
-                    Toast.makeText(getActivity(),UpdateResponse.getMessage(), Toast.LENGTH_LONG).show();
+                if(!updateResponse.isError()) {
+                    Toast.makeText(getActivity(),updateResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                     for(Emergency emergencyDATA : emergencyArrayListData) {
 
