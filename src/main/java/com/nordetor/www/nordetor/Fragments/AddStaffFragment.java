@@ -324,11 +324,11 @@ public class AddStaffFragment extends Fragment{
                     // The staff list screen is given the spinner list that was stored as JSON in
                     // preferences under "spinnerList".
                     String jsonSpinnerListData = shrefp.getString("spinnerList","");
-                    Type type1 = new TypeToken<ArrayList<String>>() {}.getType();
-                    spinnerList = gson.fromJson(jsonSpinnerListData,type1);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putStringArrayList("spinnerList",spinnerList);
-                    myStaffFragment.setArguments(bundle1);
+                    Type listType = new TypeToken<ArrayList<String>>() {}.getType();
+                    spinnerList = gson.fromJson(jsonSpinnerListData,listType);
+                    Bundle bundle = new Bundle();
+                    bundle.putStringArrayList("spinnerList",spinnerList);
+                    myStaffFragment.setArguments(bundle);
                     // The list screen replaces this one in main_frame_layout without being added
                     // to the back stack.
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -565,11 +565,11 @@ public class AddStaffFragment extends Fragment{
                 if (getActivity() == null) return;
                 if(!updateStaffResponse.isError()) {
                     String jsonSpinnerListData = shrefp.getString("spinnerList","");
-                    Type type1 = new TypeToken<ArrayList<String>>() {}.getType();
-                    spinnerList = gson.fromJson(jsonSpinnerListData,type1);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putStringArrayList("spinnerList",spinnerList);
-                    myStaffFragment.setArguments(bundle1);
+                    Type listType = new TypeToken<ArrayList<String>>() {}.getType();
+                    spinnerList = gson.fromJson(jsonSpinnerListData,listType);
+                    Bundle bundle = new Bundle();
+                    bundle.putStringArrayList("spinnerList",spinnerList);
+                    myStaffFragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                     fragmentTransaction.replace(R.id.main_frame_layout,myStaffFragment);
@@ -606,8 +606,8 @@ public class AddStaffFragment extends Fragment{
         if(!imageString.equals("") && !imageString.equals(null)) {
             Resources res = staff_person_image.getResources();
             byte[] decodedString = Base64.decode(imageString, Base64.DEFAULT);
-            Bitmap decodedByte1 = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(res,decodedByte1);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(res,bitmap);
             roundedBitmapDrawable.setCircular(true);
             staff_person_image.setImageDrawable(roundedBitmapDrawable);
         }
