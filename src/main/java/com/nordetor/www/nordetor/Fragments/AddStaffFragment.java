@@ -395,9 +395,9 @@ public class AddStaffFragment extends Fragment{
      * example, two server types give a spinner with four entries.
      */
     private void getStaffTypeList() {
-        String SocVal = shrefp.getString("SocietyVal","");
+        String socVal = shrefp.getString("SocietyVal","");
         Call<StaffTypeListResponse> staffTypeListResponseCall = StaffTypeListAPI.getStaffTypeListService()
-                .getStaffTypesList(SocVal);
+                .getStaffTypesList(socVal);
         add_staff_progress_bar.setVisibility(View.VISIBLE);
         staffTypeListResponseCall.enqueue(new Callback<StaffTypeListResponse>() {
             @Override

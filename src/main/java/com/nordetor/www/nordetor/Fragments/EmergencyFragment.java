@@ -256,23 +256,23 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
                 if(!updateResponse.isError()) {
                     Toast.makeText(getActivity(),updateResponse.getMessage(), Toast.LENGTH_LONG).show();
 
-                    for(Emergency emergencyDATA : emergencyArrayListData) {
+                    for(Emergency emergencyData : emergencyArrayListData) {
 
-                        Log.d("Emergency", "Emergency value: "+emergencyDATA.getEmergencyVal()+" "+e_val);
+                        Log.d("Emergency", "Emergency value: "+emergencyData.getEmergencyVal()+" "+e_val);
 
                         // The loop breaks right after the list is changed. Continuing a for-each
                         // over a list that was just modified would throw
                         // ConcurrentModificationException.
-                        if (emergencyDATA.getEmergencyVal().equals(e_val)) {
-                            int index = emergencyArrayListData.indexOf(emergencyDATA);
+                        if (emergencyData.getEmergencyVal().equals(e_val)) {
+                            int index = emergencyArrayListData.indexOf(emergencyData);
                             emergencyArrayListData.remove(index);
 
-                            emergencyDATA.setEmergencyVal(e_val);
-                            emergencyDATA.setName(e_name);
-                            emergencyDATA.setMobile_no(e_number);
-                            emergencyDATA.setType(type);
+                            emergencyData.setEmergencyVal(e_val);
+                            emergencyData.setName(e_name);
+                            emergencyData.setMobile_no(e_number);
+                            emergencyData.setType(type);
 
-                            emergencyArrayListData.add(index, emergencyDATA);
+                            emergencyArrayListData.add(index, emergencyData);
                             break;
                         }
                     }
