@@ -56,7 +56,7 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
      * Used as the request code when this fragment becomes the dialog's target fragment, so the
      * dialog can call back into saveEmergencyContacts or updateEme.
      */
-    private static final int  PERMISSION_CODE = 1;
+    private static final int  DIALOG_REQUEST_CODE = 1;
 
     private View view;
     private RecyclerView emergency_recycler_list;
@@ -92,7 +92,7 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
                 // A new dialog is created on every click and kept in the field, so the save
                 // callback dismisses whichever dialog was opened last.
                 addEmergencyDialogFragment = new AddEmergencyDialogFragment();
-                addEmergencyDialogFragment.setTargetFragment(EmergencyFragment.this,PERMISSION_CODE);
+                addEmergencyDialogFragment.setTargetFragment(EmergencyFragment.this,DIALOG_REQUEST_CODE);
                 addEmergencyDialogFragment.show(getFragmentManager(),"addEmergencyContact");
             }
         });
@@ -250,29 +250,29 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
             @Override
             public void onResponse(Call<UpdateEmergencyResponse> call, Response<UpdateEmergencyResponse> response) {
 
-                UpdateEmergencyResponse UpdateResponse = response.body();
-                if (UpdateResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
+                UpdateEmergencyResponse updateResponse = response.body();
+                if (updateResponse == null) { onFailure(call, new IOException("HTTP " + response.code())); return; }
 
-                if(!UpdateResponse.isError()) {
-                    Toast.makeText(getActivity(),UpdateResponse.getMessage(), Toast.LENGTH_LONG).show();
+                if(!updateResponse.isError()) {
+                    Toast.makeText(getActivity(),updateResponse.getMessage(), Toast.LENGTH_LONG).show();
 
-                    for(Emergency emergencyDATA : emergencyArrayListData) {
+                    for(Emergency emergencyData : emergencyArrayListData) {
 
-                        Log.d("Emergency", "Emergency value: "+emergencyDATA.getEmergencyVal()+" "+e_val);
+                        Log.d("Emergency", "Emergency value: "+emergencyData.getEmergencyVal()+" "+e_val);
 
                         // The loop breaks right after the list is changed. Continuing a for-each
                         // over a list that was just modified would throw
                         // ConcurrentModificationException.
-                        if (emergencyDATA.getEmergencyVal().equals(e_val)) {
-                            int index = emergencyArrayListData.indexOf(emergencyDATA);
+                        if (emergencyData.getEmergencyVal().equals(e_val)) {
+                            int index = emergencyArrayListData.indexOf(emergencyData);
                             emergencyArrayListData.remove(index);
 
-                            emergencyDATA.setEmergencyVal(e_val);
-                            emergencyDATA.setName(e_name);
-                            emergencyDATA.setMobile_no(e_number);
-                            emergencyDATA.setType(type);
+                            emergencyData.setEmergencyVal(e_val);
+                            emergencyData.setName(e_name);
+                            emergencyData.setMobile_no(e_number);
+                            emergencyData.setType(type);
 
-                            emergencyArrayListData.add(index, emergencyDATA);
+                            emergencyArrayListData.add(index, emergencyData);
                             break;
                         }
                     }
@@ -308,7 +308,7 @@ public class EmergencyFragment extends Fragment implements AddEmergencyDialogFra
         // ClassCastException.
         UserHomeActivity context = (UserHomeActivity) view.getContext();
         addEmergencyDialogFragment = new AddEmergencyDialogFragment();
-        addEmergencyDialogFragment.setTargetFragment(EmergencyFragment.this,PERMISSION_CODE);
+        addEmergencyDialogFragment.setTargetFragment(EmergencyFragment.this,DIALOG_REQUEST_CODE);
 
         addEmergencyDialogFragment.setArguments(extras);
         addEmergencyDialogFragment.show(context.getSupportFragmentManager(),"updateEmergencyContact");
