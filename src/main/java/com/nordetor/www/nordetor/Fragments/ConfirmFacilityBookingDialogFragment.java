@@ -48,7 +48,7 @@ public class ConfirmFacilityBookingDialogFragment extends DialogFragment{
                        int selectedId = radio_group_payment.getCheckedRadioButtonId();
                         radioButton = (RadioButton) view.findViewById(selectedId);
                         String mode = radioButton.getText().toString();
-                        callMethods(mode,view);
+                        openBookingConfirmation(mode,view);
                         dialog.dismiss();
                     }
                 })
@@ -64,7 +64,7 @@ public class ConfirmFacilityBookingDialogFragment extends DialogFragment{
 
 
     //Open the booking confirmation screen with the selected payment mode.
-    private void callMethods(String mode,View view) {
+    private void openBookingConfirmation(String mode,View view) {
         Bundle data = getArguments();
         Intent intent = new Intent(view.getContext(), FacilityBookingConfirmationActivity.class);
         intent.putExtra("mode",mode);

@@ -51,7 +51,7 @@ public class PaymentModeDialogFragment extends DialogFragment{
                 // The visible label of the chosen button is passed on as the mode, so renaming a
                 // label changes the value that is sent.
                 String mode = radioButton.getText().toString();
-                callMethods(mode,paymentModesView);
+                openPaymentConfirmation(mode,paymentModesView);
 
                 dialog.dismiss();
             }
@@ -66,23 +66,23 @@ public class PaymentModeDialogFragment extends DialogFragment{
     }
 
     /**** Opens payment confirmation with the chosen mode and the due details ****/
-    private void callMethods(String modeVal,View paymentView) {
+    private void openPaymentConfirmation(String modeVal,View paymentView) {
 
         // The caller must supply the MD_ keys; a missing key puts null into the matching extra,
         // and a missing bundle throws.
         Bundle getArgData = getArguments();
 
 
-        Intent PaymentConfirApope = new Intent(paymentView.getContext(), PaymentConfirmationActivity.class);
-        PaymentConfirApope.putExtra("mode",modeVal);
-        PaymentConfirApope.putExtra("MD_DueVal",getArgData.getString("MD_DueVal"));
-        PaymentConfirApope.putExtra("MD_amnt",getArgData.getString("MD_amnt"));
-        PaymentConfirApope.putExtra("MD_duedate",getArgData.getString("MD_duedate"));
-        PaymentConfirApope.putExtra("MD_month",getArgData.getString("MD_month"));
-        PaymentConfirApope.putExtra("MD_unitVal",getArgData.getString("MD_unitVal"));
+        Intent paymentConfirmationIntent = new Intent(paymentView.getContext(), PaymentConfirmationActivity.class);
+        paymentConfirmationIntent.putExtra("mode",modeVal);
+        paymentConfirmationIntent.putExtra("MD_DueVal",getArgData.getString("MD_DueVal"));
+        paymentConfirmationIntent.putExtra("MD_amnt",getArgData.getString("MD_amnt"));
+        paymentConfirmationIntent.putExtra("MD_duedate",getArgData.getString("MD_duedate"));
+        paymentConfirmationIntent.putExtra("MD_month",getArgData.getString("MD_month"));
+        paymentConfirmationIntent.putExtra("MD_unitVal",getArgData.getString("MD_unitVal"));
         // Started from the view's context before the dialog is dismissed, so the transition below
         // needs the host activity to still be attached.
-        paymentView.getContext().startActivity(PaymentConfirApope);
+        paymentView.getContext().startActivity(paymentConfirmationIntent);
         getActivity().overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
     }
 }
