@@ -76,10 +76,10 @@ public class MyStaffFragment extends Fragment implements StaffAdapter.OnEditStaf
         // Requires arguments holding "spinnerList"; without them getArguments() is null and the
         // view fails to build.
         staffSpinnerList = getArguments().getStringArrayList("spinnerList");
-        ArrayAdapter<String> staffAdapter = new ArrayAdapter<String>(view.getContext(),
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(view.getContext(),
                 android.R.layout.simple_spinner_item, staffSpinnerList);
-        staffAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        staff_spinner.setAdapter(staffAdapter);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        staff_spinner.setAdapter(spinnerAdapter);
 
         mystaff_recycler_list = (RecyclerView) view.findViewById(R.id.mystaff_recycler_list);
         btn_add_staff = (FloatingActionButton) view.findViewById(R.id.btn_add_staff);

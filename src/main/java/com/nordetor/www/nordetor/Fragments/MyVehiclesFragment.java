@@ -65,10 +65,10 @@ public class MyVehiclesFragment extends Fragment{
         // Needs an arguments bundle holding "spinnerList"; without the bundle this line throws,
         // and a null list leaves the spinner empty.
         spinnerListdata = getArguments().getStringArrayList("spinnerList");
-        ArrayAdapter<String> vehicleAdapter = new ArrayAdapter<String>(myVehiclesView.getContext(),android.R.layout.simple_spinner_item,spinnerListdata);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(myVehiclesView.getContext(),android.R.layout.simple_spinner_item,spinnerListdata);
 
-        vehicleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        vehicle_spinner.setAdapter(vehicleAdapter);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        vehicle_spinner.setAdapter(spinnerAdapter);
         vehicle_recycler_list = (RecyclerView)myVehiclesView.findViewById(R.id.vehicle_recycler_list);
 
         /*** OnSelect Item From Spinner **/
