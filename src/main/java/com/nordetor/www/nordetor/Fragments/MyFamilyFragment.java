@@ -136,14 +136,14 @@ public class MyFamilyFragment extends Fragment implements FamilyAdapter.OnEditFa
      * as the field and clearing it first would lose all rows.
      */
     private void populateFamilyData(ArrayList<Family> familyData) {
-        ArrayList<Family> familyArrayList1 = new ArrayList<Family>();
+        ArrayList<Family> tempFamilyList = new ArrayList<Family>();
         for (int i = 0; i < familyData.size(); i++) {
-            familyArrayList1.add(new Family(familyData.get(i).getMemberFamilyVal(), familyData.get(i).getName(),
+            tempFamilyList.add(new Family(familyData.get(i).getMemberFamilyVal(), familyData.get(i).getName(),
                     familyData.get(i).getMobile_no(), familyData.get(i).getEmail(),
                     familyData.get(i).getRelation(), familyData.get(i).getUser_pic()));
         }
         familyArrayList.clear();
-        familyArrayList.addAll(familyArrayList1);
+        familyArrayList.addAll(tempFamilyList);
         // A new adapter is built on every load, so the adapter's list and the field are the same
         // object, which the delete path relies on.
         mfamilyAdapter = new FamilyAdapter(familyArrayList, this, this, this);
@@ -223,11 +223,11 @@ public class MyFamilyFragment extends Fragment implements FamilyAdapter.OnEditFa
                     // If no id matches, index stays 0 and row 0 is reported as removed although
                     // the list is unchanged.
                     int index = 0;
-                    for (Family familyArray : familyArrayList) {
-                        if (familyArray.getMemberFamilyVal().equals(selectedFamilyData.getMemberFamilyVal())) {
+                    for (Family family : familyArrayList) {
+                        if (family.getMemberFamilyVal().equals(selectedFamilyData.getMemberFamilyVal())) {
                             // indexOf relies on Family equality; without an equals override it
                             // finds this exact instance, which is the one being iterated.
-                            index = familyArrayList.indexOf(familyArray);
+                            index = familyArrayList.indexOf(family);
                             // Removing inside the for-each is safe only because the loop breaks
                             // right after.
                             familyArrayList.remove(index);

@@ -156,9 +156,9 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
                 if (!allowRejectResponse.isError()) {
                     // If no visitor matches, position_index stays -1 and no removal is reported.
                     int position_index = -1;
-                    for (UnknownVisitor list1 : unknownVisitorsList) {
-                        if (list1.getVisitorVal().equals(unknownVisitor.getVisitorVal())) {
-                            position_index = unknownVisitorsList.indexOf(list1);
+                    for (UnknownVisitor visitor : unknownVisitorsList) {
+                        if (visitor.getVisitorVal().equals(unknownVisitor.getVisitorVal())) {
+                            position_index = unknownVisitorsList.indexOf(visitor);
                             // The loop stops right after remove, which avoids a
                             // ConcurrentModificationException from the for-each iterator.
                             unknownVisitorsList.remove(position_index);
@@ -204,9 +204,9 @@ public class MyUnknownGuestFragment extends Fragment implements UnknownVisitorAd
                 if (!allowRejectResponse.isError()) {
                     // If no visitor matches, position_index stays -1 and no removal is reported.
                     int position_index = -1;
-                    for (UnknownVisitor list1 : unknownVisitorsList) {
-                        if (list1.getVisitorVal().equals(unknownVisitor.getVisitorVal())) {
-                            position_index = unknownVisitorsList.indexOf(list1);
+                    for (UnknownVisitor visitor : unknownVisitorsList) {
+                        if (visitor.getVisitorVal().equals(unknownVisitor.getVisitorVal())) {
+                            position_index = unknownVisitorsList.indexOf(visitor);
                             unknownVisitorsList.remove(position_index);
                             break;
                         }

@@ -153,7 +153,7 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
      */
     private void populateOccupantsFamilyData(ArrayList<OccupantFamily> list) {
 
-        ArrayList<OccupantFamily> list1 = new ArrayList<>();
+        ArrayList<OccupantFamily> tempFamilyList = new ArrayList<>();
         for (int i=0; i<list.size(); i++){
 
             OccupantFamily occupantFamily = new OccupantFamily(list.get(i).getOccupantFamilyVal(),
@@ -161,11 +161,11 @@ public class UnitOccFamilyFragment extends Fragment implements OccupantFamilyAda
                     list.get(i).getAadhar_card_no(),list.get(i).getPan_card_no(),list.get(i).getAadhar_card_doc(),
                     list.get(i).getPan_card_doc(),list.get(i).getUser_pic());
 
-            list1.add(occupantFamily);
+            tempFamilyList.add(occupantFamily);
         }
-        // Clearing is safe only because list1 already holds the copies.
+        // Clearing is safe only because tempFamilyList already holds the copies.
         occupantFamilyArrayList.clear();
-        occupantFamilyArrayList.addAll(list1);
+        occupantFamilyArrayList.addAll(tempFamilyList);
         // A new adapter is set on every load, so earlier edit and delete positions refer to the
         // old one.
         occupantFamilyAdapter = new OccupantFamilyAdapter(occupantFamilyArrayList,this,this,this);
