@@ -100,26 +100,26 @@ public class MyVehiclesFragment extends Fragment{
         // Both values are read from default shared preferences; if either is missing or empty,
         // nothing is requested and the old list stays on screen.
         String soceityVal = shrefp.getString("SocietyVal","");
-        String unitval = shrefp.getString("Unitlist","");
-        String unitval1 = "";
+        String unitListJson = shrefp.getString("Unitlist","");
+        String selectedUnitVal = "";
 
-        if(!soceityVal.equals("") && !unitval.equals("")){
+        if(!soceityVal.equals("") && !unitListJson.equals("")){
             ArrayList<Unitlist> unitlist = new ArrayList<>();
             unitlist.clear();
             Type unitlisttype = new TypeToken<ArrayList<Unitlist>>(){}.getType();
             // "Unitlist" holds a JSON array of Unitlist objects; the selected unit number is
             // looked up in it to get the value the service expects.
-            unitlist = gson.fromJson(unitval,unitlisttype);
+            unitlist = gson.fromJson(unitListJson,unitlisttype);
 
             // If several entries share the unit number, the last match wins; with no match, an
             // empty unit value is sent.
             for(int i = 0;i<unitlist.size();i++){
                 if(Unit_No.equals(unitlist.get(i).getUnit_no())){
-                    unitval1 = unitlist.get(i).getUnitVal();
+                    selectedUnitVal = unitlist.get(i).getUnitVal();
                 }
             }
 
-            Call<VehicleListResponse> vehicleListResponseCall = VehicleListApi.getVehicleListService().getVehicleList(soceityVal,unitval1);
+            Call<VehicleListResponse> vehicleListResponseCall = VehicleListApi.getVehicleListService().getVehicleList(soceityVal,selectedUnitVal);
             vehicle_progress_bar.setVisibility(View.VISIBLE);
 
             vehicleListResponseCall.enqueue(new Callback<VehicleListResponse>() {
