@@ -74,10 +74,10 @@ public class MyUnitOccupantFragment extends Fragment {
         // whatever the caller passed in.
         String spinnerList = shrefp.getString("spinnerList", "");
         if (!spinnerList.equals("")) {
-            Type menuType = new TypeToken<ArrayList<String>>() {}.getType();
+            Type unitListType = new TypeToken<ArrayList<String>>() {}.getType();
             // Gson needs the TypeToken to build ArrayList<String> instead of a raw list, for
             // example from ["A-101","B-202"].
-            spinnerListData = gson.fromJson(spinnerList, menuType);
+            spinnerListData = gson.fromJson(spinnerList, unitListType);
         } else {
             /*Getting spinner data through bundle*/
             Bundle bundle = this.getArguments();

@@ -118,12 +118,12 @@ public class UnitOccDetailsFragmet extends Fragment implements
         editor.putString("UnitVal", selectedUnitdetails.get(0));
         editor.apply();
 
-        Call<UnitOccDetailsResponse> unitocuDetCall;
-        unitocuDetCall = UnitOccDetailsAPI.getUnitOccDetailsService().getUnitOccDetails(SocietyVal, selectedUnitdetails.get(0));
+        Call<UnitOccDetailsResponse> unitOccDetailsCall;
+        unitOccDetailsCall = UnitOccDetailsAPI.getUnitOccDetailsService().getUnitOccDetails(SocietyVal, selectedUnitdetails.get(0));
         // The progress bar is shown before enqueue and hidden in both onResponse and onFailure, so
         // it does not stay visible after either outcome.
         unit_occ_details_progress_bar.setVisibility(View.VISIBLE);
-        unitocuDetCall.enqueue(new Callback<UnitOccDetailsResponse>() {
+        unitOccDetailsCall.enqueue(new Callback<UnitOccDetailsResponse>() {
             @Override
             public void onResponse(Call<UnitOccDetailsResponse> call, Response<UnitOccDetailsResponse> response) {
                 unit_occ_details_progress_bar.setVisibility(View.GONE);
