@@ -70,8 +70,7 @@ public class FacilityBookFragments extends Fragment implements FacilityBookAdapt
                 // request, shows two rows.
                 for(int i = 0; i < facilityDetailsList.size(); i++) {
                     if (eventRangeList.get(0).equals(facilityDetailsList.get(i).getFacility_name())) {
-                        FacilityDetails obj = new FacilityDetails(facilityDetailsList.get(i).getMainFacVal(), facilityDetailsList.get(i).getFacVal(), facilityDetailsList.get(i).getSlot_from_time(), facilityDetailsList.get(i).getSlot_to_time(), facilityDetailsList.get(i).getCharges(), facilityDetailsList.get(i).getFacility_name());
-                        facilityDetailsArrayList.add(obj);
+                        facilityDetailsArrayList.add(new FacilityDetails(facilityDetailsList.get(i).getMainFacVal(), facilityDetailsList.get(i).getFacVal(), facilityDetailsList.get(i).getSlot_from_time(), facilityDetailsList.get(i).getSlot_to_time(), facilityDetailsList.get(i).getCharges(), facilityDetailsList.get(i).getFacility_name()));
                     }
                 }
 
