@@ -61,9 +61,9 @@ public class ServicesJobsTest extends PortalTest {
 
         rows(list).get(0).findViewById(R.id.complaint_cardview).performClick();
         waitFor("the details", () -> screen.getSupportFragmentManager().findFragmentByTag("viewComplaintDetailsDialog") != null);
-        View details = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("viewComplaintDetailsDialog"))
+        TextView details = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("viewComplaintDetailsDialog"))
                 .getDialog().findViewById(R.id.complaint_description_value);
-        assertEquals("The lift of wing A stops between floors.", ((TextView) details).getText().toString());
+        assertEquals("The lift of wing A stops between floors.", details.getText().toString());
     }
 
     @Test
