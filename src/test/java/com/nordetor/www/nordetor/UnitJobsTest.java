@@ -359,8 +359,10 @@ public class UnitJobsTest extends PortalTest {
         familyRow(home, "OF1").findViewById(R.id.edit_img_btn).performClick();
         waitFor("the filled form", () -> text(home, R.id.occ_full_name_text_input_edit_text).equals("Sneha Patil"));
         fill(home, R.id.occ_relation_text_input_edit_text, "Spouse");
-        home.findViewById(R.id.btn_update_occ_family).performClick();
-        openFromDrawer(home, R.id.nav_myUnit);
+        synchronized (server) { // the server answers nothing until this block ends
+            home.findViewById(R.id.btn_update_occ_family).performClick();
+            openFromDrawer(home, R.id.nav_myUnit);
+        }
         waitFor("the update", () -> value(record("occupantfamily", "OccupantFamilyVal", "OF1"), "relation").equals("Spouse"));
         settle();
         assertTrue(shownFragment(home) instanceof MyUnitFragment);
@@ -393,8 +395,10 @@ public class UnitJobsTest extends PortalTest {
     public void leavingBeforeAFamilyMembersDeleteIsAnswered() {
         UserHomeActivity home = occupants();
         familyRow(home, "OF1").findViewById(R.id.delete_img_btn).performClick();
-        confirmLatestAlertDialog();
-        openFromDrawer(home, R.id.nav_myUnit);
+        synchronized (server) { // the server answers nothing until this block ends
+            confirmLatestAlertDialog();
+            openFromDrawer(home, R.id.nav_myUnit);
+        }
         waitFor("the delete", () -> records("occupantfamily", "OccupantFamilyVal", "OF1").isEmpty());
         settle();
         assertTrue(shownFragment(home) instanceof MyUnitFragment);
