@@ -119,13 +119,7 @@ public class FamilyJobsTest extends PortalTest {
     public void familyAddsAMemberWhenTheGalleryRefusesThePhoto() {
         rows(drawer(R.id.nav_myFamily), R.id.family_recycler_list, 2);
         View form = screen(R.id.add_family_btn, AddFamilyMemberFragment.class);
-        handledBy(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera");
-        form.findViewById(R.id.new_pic_upload_imagebtn).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
-        Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        // No stream takes the media store's copy here, so insertImage answers null.
-        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Bitmap photo = takePhotoTheGalleryRefuses(R.id.new_pic_upload_imagebtn);
         addMeera(form);
 
         rows(MyFamilyFragment.class, R.id.family_recycler_list, 3);
@@ -293,6 +287,21 @@ public class FamilyJobsTest extends PortalTest {
                 values(added, "SocietyVal", "UnitVal", "MemberVal", "name", "mobile_no", "email", "type", "aadhar_card_no",
                         "pan_card_no", "Arrival_time", "Depart_time"));
         assertArrayEquals(jpeg(photo), fetch(value(added, "user_pic")));
+    }
+
+    @Test
+    public void staffAddsOneWhenTheGalleryRefusesThePhoto() {
+        rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
+        View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
+        Bitmap photo = takePhotoTheGalleryRefuses(R.id.staff_pic_upload_imagebtn);
+        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
+                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
+        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
+        waitFor("the choice", () -> true);
+        form.findViewById(R.id.btn_add_staff).performClick();
+
+        rows(MyStaffFragment.class, R.id.mystaff_recycler_list, 3);
+        assertArrayEquals(jpeg(photo), fetch(value(lastRecord("staff"), "user_pic")));
     }
 
     @Test
@@ -625,6 +634,17 @@ public class FamilyJobsTest extends PortalTest {
         Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 120, 40));
         answerCameraWithPhoto(home, photo);
+        return photo;
+    }
+
+    /** Takes a photo as takePhoto does, but no stream takes the media store's copy, so insertImage answers null. */
+    private Bitmap takePhotoTheGalleryRefuses(int button) {
+        handledBy(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.android.camera");
+        shownFragment(home).getView().findViewById(button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         return photo;
     }
 

@@ -654,15 +654,16 @@ public class AddStaffFragment extends Fragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The "data" extra is the camera's small thumbnail. It is saved to the media store so the
-        // crop activity has a Uri to work on.
+        // crop activity has a Uri to work on; if saving fails (null), the thumbnail is kept uncropped.
         if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null) {
             imageUri = data.getData();
             Bitmap bitmap = data.getExtras().getParcelable("data");
-            uri = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "title", null));
+            String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "title", null);
+            uri = path == null ? null : Uri.parse(path);
 
             // Base64 image is sent to the server
             base64Image = convertToBase64(bitmap);
-            cropImage();
+            if (uri != null) cropImage();
         }
         // The crop result carries the cropped image's Uri, or the image itself in the "data" extra
         // as return-data asks; the cropped image is the one sent. A missing intent shows a generic
