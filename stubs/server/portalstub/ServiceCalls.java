@@ -220,7 +220,7 @@ final class ServiceCalls {
 
     /** SocietyPollResponses: {"response":{error,message},"PollResponse":[{"PollData":{...}}]}. */
     private static JsonObject pollShape(boolean error, String message, JsonArray polls) {
-        JsonObject head = PortalServer.ok(message);
+        JsonObject head = ok(message);
         head.addProperty("error", error);
         JsonObject o = head.deepCopy();
         o.add("response", head);

@@ -75,11 +75,11 @@ public class SocietyPollResultAdapter extends RecyclerView.Adapter<SocietyPollRe
                 String tot_Poll = pollOptionData.get(k).getTotPoll();
 
                 // Vote counts arrive as strings. A non-numeric or null value throws here.
-                int men_poll = Integer.parseInt(mem_Poll);
-                int tot_poll = Integer.parseInt(tot_Poll);
+                int memPollCount = Integer.parseInt(mem_Poll);
+                int totPollCount = Integer.parseInt(tot_Poll);
 
                 // a poll without any votes shows an empty bar
-                int percentage = tot_poll == 0 ? 0 : (100 * men_poll) / tot_poll;
+                int percentage = totPollCount == 0 ? 0 : (100 * memPollCount) / totPollCount;
                 progressBar.setProgress(percentage);
             }
 
