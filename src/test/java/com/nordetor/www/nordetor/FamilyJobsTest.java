@@ -294,10 +294,7 @@ public class FamilyJobsTest extends PortalTest {
         rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
         View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
         Bitmap photo = takePhotoTheGalleryRefuses(R.id.staff_pic_upload_imagebtn);
-        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
-                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
-        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
-        waitFor("the choice", () -> true);
+        fillSakharamAsCook(form);
         form.findViewById(R.id.btn_add_staff).performClick();
 
         rows(MyStaffFragment.class, R.id.mystaff_recycler_list, 3);
@@ -314,10 +311,7 @@ public class FamilyJobsTest extends PortalTest {
         Bitmap cropped = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.rgb(40, 120, 200));
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
-                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
-        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
-        waitFor("the choice", () -> true);
+        fillSakharamAsCook(form);
         form.findViewById(R.id.btn_add_staff).performClick();
 
         rows(MyStaffFragment.class, R.id.mystaff_recycler_list, 3);
@@ -374,10 +368,7 @@ public class FamilyJobsTest extends PortalTest {
         rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
         server.answerHttpError("addstaffdetails.php", "updatestaffdetails.php");
         View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
-        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
-                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
-        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
-        waitFor("the choice", () -> true);
+        fillSakharamAsCook(form);
         form.findViewById(R.id.btn_add_staff).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.add_staff_progress_bar).getVisibility());
         waitFor("the add to fail", () -> form.findViewById(R.id.add_staff_progress_bar).getVisibility() == View.GONE);
@@ -406,10 +397,7 @@ public class FamilyJobsTest extends PortalTest {
     public void staffFormLeftBeforeTheAddIsAnswered() {
         rows(drawer(R.id.nav_mystaff), R.id.mystaff_recycler_list, 2);
         View form = staffForm(screen(R.id.btn_add_staff, AddStaffFragment.class));
-        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
-                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
-        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
-        waitFor("the choice", () -> true);
+        fillSakharamAsCook(form);
         synchronized (server) {
             form.findViewById(R.id.btn_add_staff).performClick();
             openFromDrawer(home, R.id.nav_myFamily);
@@ -646,6 +634,14 @@ public class FamilyJobsTest extends PortalTest {
         Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         return photo;
+    }
+
+    /** Fills the staff form with a new cook, Sakharam Kale, for the caller to add. */
+    private static void fillSakharamAsCook(View form) {
+        fill(form, R.id.staff_name_text_input_edit_text, "Sakharam Kale", R.id.staff_mob_no_text_input_edit_text, "9000000005",
+                R.id.staff_email_id_input_edit_text, "sakharam@example.com");
+        ((Spinner) form.findViewById(R.id.work_spinner)).setSelection(4);
+        waitFor("the choice", () -> true);
     }
 
     /** Fills the family form with a new daughter, Meera Patil, and taps add. */
